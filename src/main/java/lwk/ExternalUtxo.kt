@@ -82,10 +82,10 @@ public open class ExternalUtxo: Disposable, ExternalUtxoInterface {
             c = this.callCounter.value
             // A zero count means the Rust object was already freed, so no call may start.
             if (c == 0L) {
-                throw IllegalStateException("${this::class::simpleName} object has already been destroyed")
+                throw IllegalStateException("${this::class.simpleName} object has already been destroyed")
             }
             if (c == Long.MAX_VALUE) {
-                throw IllegalStateException("${this::class::simpleName} call counter would overflow")
+                throw IllegalStateException("${this::class.simpleName} call counter would overflow")
             }
         } while (!this.callCounter.compareAndSet(c, c + 1L))
         try {

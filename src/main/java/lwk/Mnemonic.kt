@@ -127,7 +127,7 @@ open class Mnemonic : Disposable, MnemonicInterface {
     @Throws(LwkException::class)
     constructor(`s`: kotlin.String) :
         this(
-    uniffiRustCallWithError(LwkException) { _status ->
+    uniffiRustCallWithError(LwkExceptionErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_lwk_fn_constructor_mnemonic_new(
         FfiConverterString.lower(`s`),_status)
 }!!)
@@ -167,7 +167,7 @@ open class Mnemonic : Disposable, MnemonicInterface {
      */
     @Throws(LwkException::class)fun `fromEntropy`(`b`: kotlin.ByteArray): Mnemonic {
             return FfiConverterTypeMnemonic.lift(
-    uniffiRustCallWithError(LwkException) { _status ->
+    uniffiRustCallWithError(LwkExceptionErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_lwk_fn_constructor_mnemonic_from_entropy(
         FfiConverterByteArray.lower(`b`),_status)
 }
@@ -180,7 +180,7 @@ open class Mnemonic : Disposable, MnemonicInterface {
      */
     @Throws(LwkException::class)fun `fromRandom`(`wordCount`: kotlin.UByte): Mnemonic {
             return FfiConverterTypeMnemonic.lift(
-    uniffiRustCallWithError(LwkException) { _status ->
+    uniffiRustCallWithError(LwkExceptionErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_lwk_fn_constructor_mnemonic_from_random(
         FfiConverterUByte.lower(`wordCount`),_status)
 }

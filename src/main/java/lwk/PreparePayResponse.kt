@@ -99,7 +99,7 @@ open class PreparePayResponse : Disposable, PreparePayResponseInterface {
     class UniffiPointerDestroyer(private val pointer: Pointer?) : Disposable {
         override fun destroy() {
             pointer?.let {
-                uniffiRustCall(UniffiNullRustCallStatusErrorHandler) { status ->
+                uniffiRustCall() { status ->
                     UniffiLib.INSTANCE.uniffi_lwk_fn_free_preparepayresponse(pointer, status)
                 }
             }
@@ -107,7 +107,7 @@ open class PreparePayResponse : Disposable, PreparePayResponseInterface {
     }
 
     fun uniffiClonePointer(): Pointer {
-        return uniffiRustCall(UniffiNullRustCallStatusErrorHandler) { status ->
+        return uniffiRustCall() { status ->
             UniffiLib.INSTANCE.uniffi_lwk_fn_clone_preparepayresponse(pointer!!, status)
         }!!
     }

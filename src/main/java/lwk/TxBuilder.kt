@@ -57,12 +57,12 @@ open class TxBuilder: Disposable, TxBuilderInterface {
         do {
             val c = this.callCounter.value
             if (c == 0L) {
-                throw IllegalStateException("${this::class::simpleName} object has already been destroyed")
+                throw IllegalStateException("${this::class.simpleName} object has already been destroyed")
             }
             // Refuses to increment past Long.MAX_VALUE, because the count would wrap negative and
             // never reach 0 again.
             if (c == Long.MAX_VALUE) {
-                throw IllegalStateException("${this::class::simpleName} call counter would overflow")
+                throw IllegalStateException("${this::class.simpleName} call counter would overflow")
             }
         } while (! this.callCounter.compareAndSet(c, c + 1L))
         // Now we can safely do the method call without the pointer being freed concurrently.
@@ -135,7 +135,7 @@ open class TxBuilder: Disposable, TxBuilderInterface {
 
     @Throws(LwkException::class)override fun `addBurn`(`satoshi`: kotlin.ULong, `asset`: kotlin.String)  = 
     callWithPointer {
-    uniffiRustCallWithError(LwkException) { _status ->
+    uniffiRustCallWithError(LwkExceptionErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_lwk_fn_method_txbuilder_add_burn(
         it,
         FfiConverterULong.lower(`satoshi`),
@@ -147,7 +147,7 @@ open class TxBuilder: Disposable, TxBuilderInterface {
 
     @Throws(LwkException::class)override fun `addExplicitRecipient`(`address`: Address, `satoshi`: kotlin.ULong, `asset`: kotlin.String)  = 
     callWithPointer {
-    uniffiRustCallWithError(LwkException) { _status ->
+    uniffiRustCallWithError(LwkExceptionErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_lwk_fn_method_txbuilder_add_explicit_recipient(
         it,
         FfiConverterTypeAddress.lower(`address`),
@@ -160,7 +160,7 @@ open class TxBuilder: Disposable, TxBuilderInterface {
 
     @Throws(LwkException::class)override fun `addExternalUtxos`(`utxos`: List<ExternalUtxo>)  = 
     callWithPointer {
-    uniffiRustCallWithError(LwkException) { _status ->
+    uniffiRustCallWithError(LwkExceptionErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_lwk_fn_method_txbuilder_add_external_utxos(
         it,
         FfiConverterSequenceTypeExternalUtxo.lower(`utxos`),
@@ -171,7 +171,7 @@ open class TxBuilder: Disposable, TxBuilderInterface {
 
     @Throws(LwkException::class)override fun `addInputRangeproofs`(`addRangeproofs`: kotlin.Boolean)  = 
     callWithPointer {
-    uniffiRustCallWithError(LwkException) { _status ->
+    uniffiRustCallWithError(LwkExceptionErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_lwk_fn_method_txbuilder_add_input_rangeproofs(
         it,
         FfiConverterBoolean.lower(`addRangeproofs`),
@@ -182,7 +182,7 @@ open class TxBuilder: Disposable, TxBuilderInterface {
 
     @Throws(LwkException::class)override fun `addLbtcRecipient`(`address`: Address, `satoshi`: kotlin.ULong)  = 
     callWithPointer {
-    uniffiRustCallWithError(LwkException) { _status ->
+    uniffiRustCallWithError(LwkExceptionErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_lwk_fn_method_txbuilder_add_lbtc_recipient(
         it,
         FfiConverterTypeAddress.lower(`address`),
@@ -194,7 +194,7 @@ open class TxBuilder: Disposable, TxBuilderInterface {
 
     @Throws(LwkException::class)override fun `addRecipient`(`address`: Address, `satoshi`: kotlin.ULong, `asset`: kotlin.String)  = 
     callWithPointer {
-    uniffiRustCallWithError(LwkException) { _status ->
+    uniffiRustCallWithError(LwkExceptionErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_lwk_fn_method_txbuilder_add_recipient(
         it,
         FfiConverterTypeAddress.lower(`address`),
@@ -207,7 +207,7 @@ open class TxBuilder: Disposable, TxBuilderInterface {
 
     @Throws(LwkException::class)override fun `drainLbtcTo`(`address`: Address)  = 
     callWithPointer {
-    uniffiRustCallWithError(LwkException) { _status ->
+    uniffiRustCallWithError(LwkExceptionErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_lwk_fn_method_txbuilder_drain_lbtc_to(
         it,
         FfiConverterTypeAddress.lower(`address`),
@@ -218,7 +218,7 @@ open class TxBuilder: Disposable, TxBuilderInterface {
 
     @Throws(LwkException::class)override fun `drainLbtcWallet`()  = 
     callWithPointer {
-    uniffiRustCallWithError(LwkException) { _status ->
+    uniffiRustCallWithError(LwkExceptionErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_lwk_fn_method_txbuilder_drain_lbtc_wallet(
         it,
         _status)
@@ -231,7 +231,7 @@ open class TxBuilder: Disposable, TxBuilderInterface {
      */
     @Throws(LwkException::class)override fun `feeRate`(`rate`: kotlin.Float?)  = 
     callWithPointer {
-    uniffiRustCallWithError(LwkException) { _status ->
+    uniffiRustCallWithError(LwkExceptionErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_lwk_fn_method_txbuilder_fee_rate(
         it,
         FfiConverterOptionalFloat.lower(`rate`),
@@ -247,7 +247,7 @@ open class TxBuilder: Disposable, TxBuilderInterface {
     @Throws(LwkException::class)override fun `finish`(`wollet`: Wollet): Pset {
             return FfiConverterTypePset.lift(
     callWithPointer {
-    uniffiRustCallWithError(LwkException) { _status ->
+    uniffiRustCallWithError(LwkExceptionErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_lwk_fn_method_txbuilder_finish(
         it,
         FfiConverterTypeWollet.lower(`wollet`),
@@ -261,7 +261,7 @@ open class TxBuilder: Disposable, TxBuilderInterface {
     @Throws(LwkException::class)override fun `finishForAmp0`(`wollet`: Wollet): Amp0Pset {
             return FfiConverterTypeAmp0Pset.lift(
     callWithPointer {
-    uniffiRustCallWithError(LwkException) { _status ->
+    uniffiRustCallWithError(LwkExceptionErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_lwk_fn_method_txbuilder_finish_for_amp0(
         it,
         FfiConverterTypeWollet.lower(`wollet`),
@@ -277,7 +277,7 @@ open class TxBuilder: Disposable, TxBuilderInterface {
      */
     @Throws(LwkException::class)override fun `issueAsset`(`assetSats`: kotlin.ULong, `assetReceiver`: Address?, `tokenSats`: kotlin.ULong, `tokenReceiver`: Address?, `contract`: Contract?)  = 
     callWithPointer {
-    uniffiRustCallWithError(LwkException) { _status ->
+    uniffiRustCallWithError(LwkExceptionErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_lwk_fn_method_txbuilder_issue_asset(
         it,
         FfiConverterULong.lower(`assetSats`),
@@ -292,7 +292,7 @@ open class TxBuilder: Disposable, TxBuilderInterface {
 
     @Throws(LwkException::class)override fun `liquidexMake`(`utxo`: OutPoint, `address`: Address, `amount`: kotlin.ULong, `asset`: kotlin.String)  = 
     callWithPointer {
-    uniffiRustCallWithError(LwkException) { _status ->
+    uniffiRustCallWithError(LwkExceptionErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_lwk_fn_method_txbuilder_liquidex_make(
         it,
         FfiConverterTypeOutPoint.lower(`utxo`),
@@ -306,7 +306,7 @@ open class TxBuilder: Disposable, TxBuilderInterface {
 
     @Throws(LwkException::class)override fun `liquidexTake`(`proposals`: List<ValidatedLiquidexProposal>)  = 
     callWithPointer {
-    uniffiRustCallWithError(LwkException) { _status ->
+    uniffiRustCallWithError(LwkExceptionErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_lwk_fn_method_txbuilder_liquidex_take(
         it,
         FfiConverterSequenceTypeValidatedLiquidexProposal.lower(`proposals`),
@@ -320,7 +320,7 @@ open class TxBuilder: Disposable, TxBuilderInterface {
      */
     @Throws(LwkException::class)override fun `reissueAsset`(`assetToReissue`: kotlin.String, `satoshiToReissue`: kotlin.ULong, `assetReceiver`: Address?, `issuanceTx`: Transaction?)  = 
     callWithPointer {
-    uniffiRustCallWithError(LwkException) { _status ->
+    uniffiRustCallWithError(LwkExceptionErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_lwk_fn_method_txbuilder_reissue_asset(
         it,
         FfiConverterString.lower(`assetToReissue`),
@@ -334,7 +334,7 @@ open class TxBuilder: Disposable, TxBuilderInterface {
 
     @Throws(LwkException::class)override fun `setWalletUtxos`(`utxos`: List<OutPoint>)  = 
     callWithPointer {
-    uniffiRustCallWithError(LwkException) { _status ->
+    uniffiRustCallWithError(LwkExceptionErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_lwk_fn_method_txbuilder_set_wallet_utxos(
         it,
         FfiConverterSequenceTypeOutPoint.lower(`utxos`),

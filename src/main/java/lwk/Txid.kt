@@ -99,11 +99,11 @@ open class Txid: Disposable, TxidInterface {
         do {
             val c = callCounterUpdater.get(this)
             if (c == 0L) {
-                throw IllegalStateException("${this::class::simpleName} object has already been destroyed")
+                throw IllegalStateException("${this::class.simpleName} object has already been destroyed")
             }
             // Refuses to increment past Long.MAX_VALUE rather than wrap round to a negative count.
             if (c == Long.MAX_VALUE) {
-                throw IllegalStateException("${this::class::simpleName} call counter would overflow")
+                throw IllegalStateException("${this::class.simpleName} call counter would overflow")
             }
         } while (!callCounterUpdater.compareAndSet(this, c, c + 1L))
         try {

@@ -10,7 +10,7 @@ import com.sun.jna.Pointer
 internal interface UniffiCallbackInterfaceForeignPersisterMethod1: Callback {
     public fun callback(
         uniffiHandle: Long,
-        update: Pointer,
+        update: Pointer?,
         uniffiOutReturn: Pointer,
         uniffiCallStatus: UniffiRustCallStatusStruct.ByReference,
     )

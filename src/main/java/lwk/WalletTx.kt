@@ -67,7 +67,7 @@ open class WalletTx: Disposable, WalletTxInterface
         // Check and increment the call counter, to keep the object alive.
         // This needs a compare-and-set retry loop in case of concurrent updates.
         do {
-            val c = this.callCounter.get()
+            val c = this.callCounter.value
             // Zero means destroy already ran and no call holds the object, so the Rust object is
             // gone or being freed.
             if (c == 0L) {

@@ -4,7 +4,7 @@ interface WolletInterface {
     
     fun `addDetails`(`pset`: Pset): Pset
     
-    fun `address`(`index`: kotlin.UInt): AddressResult
+    fun `address`(`index`: kotlin.UInt?): AddressResult
     
     fun `applyTransaction`(`tx`: Transaction)
     

@@ -1,0 +1,10 @@
+package lwk
+
+interface AddressResultInterface {
+
+    fun `address`(): Address
+
+    fun `index`(): UInt
+
+    companion object
+}

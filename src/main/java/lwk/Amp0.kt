@@ -1,0 +1,168 @@
+package lwk
+
+import com.sun.jna.Pointer
+import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
+import java.util.concurrent.atomic.AtomicLongFieldUpdater
+import java.util.concurrent.locks.ReentrantLock
+
+/**
+ * An AMP0 account, watched with its watch-only credentials.
+ */
+open class Amp0: Disposable, Amp0Interface {
+
+    /**
+     * The cleaner frees the native object once this wrapper becomes unreachable, even if close or
+     * destroy is never called.
+     */
+    constructor(pointer: Pointer) {
+        this.pointer = pointer
+        this.cleanable = UniffiLib.CLEANER.register(this, UniffiPointerDestroyer(pointer))
+    }
+
+    /**
+     * This constructor can be used to instantiate a fake object. Any
+     * attempt to actually use an object constructed this way will fail as there is no
+     * connected Rust object.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(noPointer: NoPointer) {
+        this.pointer = null
+        this.cleanable = UniffiLib.CLEANER.register(this, UniffiPointerDestroyer(null))
+    }
+
+    @Throws(LwkException::class)
+    constructor(`network`: Network, `username`: String, `password`: String, `ampId`: String) :
+        this(
+            uniffiRustCallWithError(LwkExceptionErrorHandler) { _status ->
+                UniffiLib.INSTANCE.uniffi_lwk_fn_constructor_amp0_new(
+                    FfiConverterTypeNetwork.lower(`network`),
+                    FfiConverterString.lower(`username`),
+                    FfiConverterString.lower(`password`),
+                    FfiConverterString.lower(`ampId`),
+                    _status)
+            }!!
+        )
+
+    /**
+     * This is null only for NoPointer instances, so any method call on them fails at pointer!!.
+     */
+    val pointer: Pointer?
+    val cleanable: UniffiCleaner.Cleanable
+
+    private val lock = ReentrantLock()
+
+    private fun <T> synchronized(block: () -> T): T {
+        lock.lock()
+        try {
+            return block()
+        } finally {
+            lock.unlock()
+        }
+    }
+
+    /**
+     * The compareAndSet drops the object's own count of 1 only once, even if destroy is called
+     * repeatedly. The native free waits until in-flight calls finish.
+     */
+    override fun destroy() {
+        if (wasDestroyedUpdater.compareAndSet(this, 0, 1)) {
+            if (callCounterUpdater.decrementAndGet(this) == 0L) {
+                cleanable.clean()
+            }
+        }
+    }
+
+    override fun close() {
+        synchronized {
+            destroy()
+        }
+    }
+
+    @Volatile
+    private var wasDestroyed = 0
+    @Volatile
+    private var callCounter = 1L
+
+    /**
+     * Holding a count for the whole block keeps the native object alive if destroy runs meanwhile.
+     * Zero means it is already freed.
+     */
+    internal inline fun <U> callWithPointer(block: (pointer: Pointer) -> U): U {
+        do {
+            val c = callCounterUpdater.get(this)
+            if (c == 0L) {
+                throw IllegalStateException("${this::class.simpleName} object has already been destroyed")
+            }
+            // Refuses to increment past Long.MAX_VALUE rather than wrap round to a negative count.
+            if (c == Long.MAX_VALUE) {
+                throw IllegalStateException("${this::class.simpleName} call counter would overflow")
+            }
+        } while (!callCounterUpdater.compareAndSet(this, c, c + 1L))
+        try {
+            // The block receives a fresh clone from uniffiClonePointer, never the stored pointer
+            // itself.
+            return block(uniffiClonePointer())
+        } finally {
+            if (callCounterUpdater.decrementAndGet(this) == 0L) {
+                cleanable.clean()
+            }
+        }
+    }
+
+    fun uniffiClonePointer(): Pointer {
+        return uniffiRustCall() { _status ->
+            UniffiLib.INSTANCE.uniffi_lwk_fn_clone_amp0(
+                pointer!!,
+                _status)
+        }!!
+    }
+
+    /**
+     * Have the AMP0 server add its signatures.
+     */
+    @Throws(LwkException::class)
+    override fun `sign`(`pset`: Amp0Pset): Pset {
+        return FfiConverterTypePset.lift(
+            callWithPointer {
+                uniffiRustCallWithError(LwkExceptionErrorHandler) { _status ->
+                    UniffiLib.INSTANCE.uniffi_lwk_fn_method_amp0_sign(
+                        it,
+                        FfiConverterTypeAmp0Pset.lower(`pset`),
+                        _status)
+                }
+            }
+        )
+    }
+
+    @Throws(LwkException::class)
+    override fun `wolletDescriptor`(): WolletDescriptor {
+        return FfiConverterTypeWolletDescriptor.lift(
+            callWithPointer {
+                uniffiRustCallWithError(LwkExceptionErrorHandler) { _status ->
+                    UniffiLib.INSTANCE.uniffi_lwk_fn_method_amp0_wollet_descriptor(
+                        it,
+                        _status)
+                }
+            }
+        )
+    }
+
+    /**
+     * A null pointer (a NoPointer instance) makes destroy do nothing.
+     */
+    class UniffiPointerDestroyer(private val pointer: Pointer?) : Disposable {
+        override fun destroy() {
+            if (pointer != null) {
+                uniffiRustCall() { status ->
+                    UniffiLib.INSTANCE.uniffi_lwk_fn_free_amp0(pointer, status)
+                }
+            }
+        }
+    }
+
+    companion object {
+        // Lock-free updaters for the destroyed flag and the call counter.
+        private val wasDestroyedUpdater = AtomicIntegerFieldUpdater.newUpdater(Amp0::class.java, "wasDestroyed")
+        private val callCounterUpdater = AtomicLongFieldUpdater.newUpdater(Amp0::class.java, "callCounter")
+    }
+}

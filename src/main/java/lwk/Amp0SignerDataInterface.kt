@@ -1,0 +1,5 @@
+package lwk
+
+interface Amp0SignerDataInterface {
+    companion object
+}

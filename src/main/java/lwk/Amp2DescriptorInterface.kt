@@ -1,0 +1,8 @@
+package lwk
+
+interface Amp2DescriptorInterface {
+
+    fun `descriptor`(): WolletDescriptor
+
+    companion object
+}

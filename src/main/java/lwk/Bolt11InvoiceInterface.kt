@@ -1,0 +1,5 @@
+package lwk
+
+interface Bolt11InvoiceInterface {
+    companion object
+}

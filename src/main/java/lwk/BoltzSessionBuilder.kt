@@ -1,0 +1,22 @@
+package lwk
+
+/**
+ * The settings of a BoltzSession made with BoltzSession.fromBuilder. Null optional fields leave
+ * the choice to the native side.
+ */
+data class BoltzSessionBuilder (
+    var `network`: Network,
+    var `client`: AnyClient,
+    var `timeout`: ULong?,
+    var `mnemonic`: Mnemonic?,
+    var `logging`: Logging?,
+    var `polling`: Boolean,
+    var `timeoutAdvance`: ULong?,
+    var `nextIndexToUse`: UInt?,
+    var `referralId`: String?,
+    var `bitcoinElectrumClientUrl`: String?,
+    var `randomPreimages`: Boolean
+) {
+
+    companion object
+}

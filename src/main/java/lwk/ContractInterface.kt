@@ -1,0 +1,5 @@
+package lwk
+
+interface ContractInterface {
+    companion object
+}

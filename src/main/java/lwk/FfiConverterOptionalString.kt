@@ -1,0 +1,27 @@
+package lwk
+
+// One byte, 0 for null or 1 for a value, then the value.
+object FfiConverterOptionalString : FfiConverterRustBuffer<String?> {
+    override fun read(buf: ByteBuffer): String? {
+        if (buf.get().toInt() == 0) {
+            return null
+        }
+        return FfiConverterString.read(buf)
+    }
+
+    override fun allocationSize(value: String?): ULong {
+        if (value == null) {
+            return 1UL
+        }
+        return 1UL + FfiConverterString.allocationSize(value)
+    }
+
+    override fun write(value: String?, buf: ByteBuffer) {
+        if (value == null) {
+            buf.put(0)
+        } else {
+            buf.put(1)
+            FfiConverterString.write(value, buf)
+        }
+    }
+}

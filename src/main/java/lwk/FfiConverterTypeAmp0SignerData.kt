@@ -1,0 +1,29 @@
+package lwk
+
+import com.sun.jna.Pointer
+
+/**
+ * A Amp0SignerData crosses the boundary as its native handle: a Pointer when passed directly, and an
+ * 8-byte handle inside a RustBuffer.
+ */
+public object FfiConverterTypeAmp0SignerData: FfiConverter<Amp0SignerData, Pointer> {
+
+    override fun lower(value: Amp0SignerData): Pointer {
+        // A fresh clone, so the native side owns its own reference.
+        return value.uniffiClonePointer()
+    }
+
+    override fun lift(value: Pointer): Amp0SignerData {
+        return Amp0SignerData(value)
+    }
+
+    override fun read(buf: ByteBuffer): Amp0SignerData {
+        return lift(Pointer(buf.getLong()))
+    }
+
+    override fun allocationSize(value: Amp0SignerData) = 8UL
+
+    override fun write(value: Amp0SignerData, buf: ByteBuffer) {
+        buf.putLong(Pointer.nativeValue(lower(value)))
+    }
+}

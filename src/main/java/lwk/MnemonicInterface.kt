@@ -1,0 +1,8 @@
+package lwk
+
+interface MnemonicInterface {
+
+    fun `wordCount`(): UByte
+
+    companion object
+}

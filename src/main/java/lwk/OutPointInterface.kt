@@ -1,0 +1,10 @@
+package lwk
+
+interface OutPointInterface {
+
+    fun `txid`(): Txid
+
+    fun `vout`(): UInt
+
+    companion object
+}

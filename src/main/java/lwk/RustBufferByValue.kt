@@ -1,0 +1,3 @@
+package lwk
+
+typealias RustBufferByValue = RustBufferStruct.ByValue

@@ -1,0 +1,8 @@
+package lwk
+
+interface SecretKeyInterface {
+
+    fun `bytes`(): ByteArray
+
+    companion object
+}

@@ -1,0 +1,8 @@
+package lwk
+
+interface TransactionInterface {
+
+    fun `txid`(): Txid
+
+    companion object
+}

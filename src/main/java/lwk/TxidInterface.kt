@@ -1,0 +1,8 @@
+package lwk
+
+interface TxidInterface {
+
+    fun `bytes`(): ByteArray
+
+    companion object
+}

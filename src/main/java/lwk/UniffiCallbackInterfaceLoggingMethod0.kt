@@ -1,0 +1,15 @@
+package lwk
+
+import com.sun.jna.Callback
+import com.sun.jna.Pointer
+
+// Logging.log; it returns nothing, so uniffiOutReturn is left untouched.
+internal interface UniffiCallbackInterfaceLoggingMethod0 : Callback {
+    fun callback(
+        uniffiHandle: Long,
+        level: RustBufferStruct.ByValue,
+        message: RustBufferStruct.ByValue,
+        uniffiOutReturn: Pointer,
+        uniffiCallStatus: UniffiRustCallStatusStruct.ByReference,
+    )
+}

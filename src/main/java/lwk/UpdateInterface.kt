@@ -1,0 +1,8 @@
+package lwk
+
+interface UpdateInterface {
+
+    fun `serialize`(): ByteArray
+
+    companion object
+}

@@ -1,0 +1,5 @@
+package lwk
+
+interface ValidatedLiquidexProposalInterface {
+    companion object
+}

@@ -1,0 +1,13 @@
+package lwk
+
+internal fun uniffiCheckContractApiVersion(lib: UniffiLib) {
+    // The contract version these bindings were written for.
+    val bindingsContractVersion = 29
+    val scaffoldingContractVersion = lib.ffi_lwk_uniffi_contract_version()
+    if (bindingsContractVersion != scaffoldingContractVersion) {
+        throw RuntimeException(
+            "UniFFI contract version mismatch: the bindings expect $bindingsContractVersion, " +
+                "the library has $scaffoldingContractVersion"
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package lwk
+
+// For calls that declare no error type.
+internal inline fun <U> uniffiRustCall(callback: (UniffiRustCallStatusStruct.ByReference) -> U): U {
+    return uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler, callback)
+}

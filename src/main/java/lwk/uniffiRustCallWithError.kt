@@ -1,0 +1,12 @@
+package lwk
+
+// Runs callback with a fresh call status, then throws if the status reports a failure.
+internal inline fun <U, E : kotlin.Exception> uniffiRustCallWithError(
+    errorHandler: UniffiRustCallStatusErrorHandler<E>,
+    callback: (UniffiRustCallStatusStruct.ByReference) -> U,
+): U {
+    val status = UniffiRustCallStatusStruct.ByReference()
+    val ret = callback(status)
+    uniffiCheckCallStatus(errorHandler, status)
+    return ret
+}
