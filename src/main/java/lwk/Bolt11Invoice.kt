@@ -5,34 +5,19 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
 import java.util.concurrent.atomic.AtomicLongFieldUpdater
 import java.util.concurrent.locks.ReentrantLock
 
-/**
- * A BOLT11 Lightning invoice.
- */
 open class Bolt11Invoice: Disposable, Bolt11InvoiceInterface {
 
-    /**
-     * The cleaner frees the native object once this wrapper becomes unreachable, even if close or
-     * destroy is never called.
-     */
     constructor(pointer: Pointer) {
         this.pointer = pointer
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiPointerDestroyer(pointer))
     }
 
-    /**
-     * This constructor can be used to instantiate a fake object. Any
-     * attempt to actually use an object constructed this way will fail as there is no
-     * connected Rust object.
-     */
     @Suppress("UNUSED_PARAMETER")
     constructor(noPointer: NoPointer) {
         this.pointer = null
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiPointerDestroyer(null))
     }
 
-    /**
-     * This is null only for NoPointer instances, so any method call on them fails at pointer!!.
-     */
     val pointer: Pointer?
     val cleanable: UniffiCleaner.Cleanable
 
@@ -47,10 +32,6 @@ open class Bolt11Invoice: Disposable, Bolt11InvoiceInterface {
         }
     }
 
-    /**
-     * The compareAndSet drops the object's own count of 1 only once, even if destroy is called
-     * repeatedly. The native free waits until in-flight calls finish.
-     */
     override fun destroy() {
         if (wasDestroyedUpdater.compareAndSet(this, 0, 1)) {
             if (callCounterUpdater.decrementAndGet(this) == 0L) {
@@ -70,24 +51,17 @@ open class Bolt11Invoice: Disposable, Bolt11InvoiceInterface {
     @Volatile
     private var callCounter = 1L
 
-    /**
-     * Holding a count for the whole block keeps the native object alive if destroy runs meanwhile.
-     * Zero means it is already freed.
-     */
     internal inline fun <U> callWithPointer(block: (pointer: Pointer) -> U): U {
         do {
             val c = callCounterUpdater.get(this)
             if (c == 0L) {
                 throw IllegalStateException("${this::class.simpleName} object has already been destroyed")
             }
-            // Refuses to increment past Long.MAX_VALUE rather than wrap round to a negative count.
             if (c == Long.MAX_VALUE) {
                 throw IllegalStateException("${this::class.simpleName} call counter would overflow")
             }
         } while (!callCounterUpdater.compareAndSet(this, c, c + 1L))
         try {
-            // The block receives a fresh clone from uniffiClonePointer, never the stored pointer
-            // itself.
             return block(uniffiClonePointer())
         } finally {
             if (callCounterUpdater.decrementAndGet(this) == 0L) {
@@ -104,9 +78,6 @@ open class Bolt11Invoice: Disposable, Bolt11InvoiceInterface {
         }!!
     }
 
-    /**
-     * The invoice text, which LightningPayment accepts.
-     */
     override fun toString(): String {
         return FfiConverterString.lift(
             callWithPointer {
@@ -119,9 +90,6 @@ open class Bolt11Invoice: Disposable, Bolt11InvoiceInterface {
         )
     }
 
-    /**
-     * A null pointer (a NoPointer instance) makes destroy do nothing.
-     */
     class UniffiPointerDestroyer(private val pointer: Pointer?) : Disposable {
         override fun destroy() {
             if (pointer != null) {
@@ -133,7 +101,6 @@ open class Bolt11Invoice: Disposable, Bolt11InvoiceInterface {
     }
 
     companion object {
-        // Lock-free updaters for the destroyed flag and the call counter.
         private val wasDestroyedUpdater = AtomicIntegerFieldUpdater.newUpdater(Bolt11Invoice::class.java, "wasDestroyed")
         private val callCounterUpdater = AtomicLongFieldUpdater.newUpdater(Bolt11Invoice::class.java, "callCounter")
     }

@@ -1,9 +1,5 @@
 package lwk
 
-/**
- * The settings of a BoltzSession made with BoltzSession.fromBuilder. Null optional fields leave
- * the choice to the native side.
- */
 data class BoltzSessionBuilder (
     var `network`: Network,
     var `client`: AnyClient,

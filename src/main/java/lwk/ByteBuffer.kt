@@ -1,9 +1,5 @@
 package lwk
 
-/**
- * The big-endian cursor the converters read from and write to; it wraps the memory of one
- * RustBuffer.
- */
 class ByteBuffer(private val buf: java.nio.ByteBuffer) {
     fun get(): Byte = buf.get()
 
@@ -47,7 +43,6 @@ class ByteBuffer(private val buf: java.nio.ByteBuffer) {
         buf.putDouble(value)
     }
 
-    // Writes the UTF-8 bytes only, with no length prefix.
     fun writeUtf8(value: String) {
         buf.put(value.encodeToByteArray())
     }

@@ -1,6 +1,5 @@
 package lwk
 
-// A Boolean crosses as one byte: 0 for false, 1 for true.
 object FfiConverterBoolean : FfiConverter<Boolean, Byte> {
     override fun lift(value: Byte): Boolean = value.toInt() != 0
 

@@ -1,6 +1,5 @@
 package lwk
 
-// A 4-byte length, then the bytes.
 object FfiConverterByteArray : FfiConverterRustBuffer<ByteArray> {
     override fun read(buf: ByteBuffer): ByteArray {
         val len = buf.getInt()

@@ -1,7 +1,5 @@
 package lwk
 
-// A 4-byte count, then each asset id (as a String) followed by its signed
-// 8-byte amount.
 object FfiConverterMapTypeAssetIdLong : FfiConverterRustBuffer<Map<String, Long>> {
     override fun read(buf: ByteBuffer): Map<String, Long> {
         val len = buf.getInt()

@@ -1,6 +1,5 @@
 package lwk
 
-// A 4-byte count, then each asset id (as a String) followed by its amount.
 object FfiConverterMapTypeAssetIdULong : FfiConverterRustBuffer<Map<String, ULong>> {
     override fun read(buf: ByteBuffer): Map<String, ULong> {
         val len = buf.getInt()

@@ -1,6 +1,5 @@
 package lwk
 
-// One byte, 0 for null or 1 for a value, then the value.
 object FfiConverterOptionalFloat : FfiConverterRustBuffer<Float?> {
     override fun read(buf: ByteBuffer): Float? {
         if (buf.get().toInt() == 0) {

@@ -1,8 +1,5 @@
 package lwk
 
-/**
- * One byte, 0 for null or 1 followed by the value.
- */
 public object FfiConverterOptionalTypeAddress: FfiConverterRustBuffer<Address?> {
     override fun read(buf: ByteBuffer): Address? {
         if (buf.get().toInt() == 0) {

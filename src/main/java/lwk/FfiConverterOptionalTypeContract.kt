@@ -1,8 +1,5 @@
 package lwk
 
-/**
- * One byte, 0 for null or 1 followed by the value.
- */
 public object FfiConverterOptionalTypeContract: FfiConverterRustBuffer<Contract?> {
     override fun read(buf: ByteBuffer): Contract? {
         if (buf.get().toInt() == 0) {

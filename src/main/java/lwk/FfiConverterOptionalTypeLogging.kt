@@ -1,8 +1,5 @@
 package lwk
 
-/**
- * One byte, 0 for null or 1 followed by the value.
- */
 public object FfiConverterOptionalTypeLogging: FfiConverterRustBuffer<Logging?> {
     override fun read(buf: ByteBuffer): Logging? {
         if (buf.get().toInt() == 0) {

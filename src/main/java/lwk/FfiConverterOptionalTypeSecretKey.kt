@@ -1,8 +1,5 @@
 package lwk
 
-/**
- * One byte, 0 for null or 1 followed by the value.
- */
 public object FfiConverterOptionalTypeSecretKey: FfiConverterRustBuffer<SecretKey?> {
     override fun read(buf: ByteBuffer): SecretKey? {
         if (buf.get().toInt() == 0) {

@@ -1,6 +1,5 @@
 package lwk
 
-// One byte, 0 for null or 1 for a value, then the value.
 object FfiConverterOptionalUInt : FfiConverterRustBuffer<UInt?> {
     override fun read(buf: ByteBuffer): UInt? {
         if (buf.get().toInt() == 0) {

@@ -1,6 +1,5 @@
 package lwk
 
-// One byte, 0 for null or 1 for a value, then the value.
 object FfiConverterOptionalULong : FfiConverterRustBuffer<ULong?> {
     override fun read(buf: ByteBuffer): ULong? {
         if (buf.get().toInt() == 0) {

@@ -1,6 +1,5 @@
 package lwk
 
-// For types passed as a serialized RustBuffer.
 interface FfiConverterRustBuffer<KotlinType> : FfiConverter<KotlinType, RustBufferByValue> {
     override fun lift(value: RustBufferByValue) = liftFromRustBuffer(value)
     override fun lower(value: KotlinType) = lowerIntoRustBuffer(value)

@@ -1,8 +1,5 @@
 package lwk
 
-/**
- * An i32 count followed by the items, each one byte 0 for null or 1 followed by its handle.
- */
 public object FfiConverterSequenceOptionalTypeWalletTxOut: FfiConverterRustBuffer<List<WalletTxOut?>> {
     override fun read(buf: ByteBuffer): List<WalletTxOut?> {
         val len = buf.getInt()

@@ -1,6 +1,5 @@
 package lwk
 
-// A 4-byte count, then each String.
 object FfiConverterSequenceString : FfiConverterRustBuffer<List<String>> {
     override fun read(buf: ByteBuffer): List<String> {
         val len = buf.getInt()

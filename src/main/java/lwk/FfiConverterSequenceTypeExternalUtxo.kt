@@ -1,8 +1,5 @@
 package lwk
 
-/**
- * An i32 count followed by the items.
- */
 public object FfiConverterSequenceTypeExternalUtxo: FfiConverterRustBuffer<List<ExternalUtxo>> {
     override fun read(buf: ByteBuffer): List<ExternalUtxo> {
         val len = buf.getInt()

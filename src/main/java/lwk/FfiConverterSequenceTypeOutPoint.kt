@@ -1,8 +1,5 @@
 package lwk
 
-/**
- * An i32 count followed by the items.
- */
 public object FfiConverterSequenceTypeOutPoint: FfiConverterRustBuffer<List<OutPoint>> {
     override fun read(buf: ByteBuffer): List<OutPoint> {
         val len = buf.getInt()

@@ -1,8 +1,5 @@
 package lwk
 
-/**
- * An i32 count followed by the items.
- */
 public object FfiConverterSequenceTypeValidatedLiquidexProposal: FfiConverterRustBuffer<List<ValidatedLiquidexProposal>> {
     override fun read(buf: ByteBuffer): List<ValidatedLiquidexProposal> {
         val len = buf.getInt()

@@ -1,8 +1,5 @@
 package lwk
 
-/**
- * An i32 count followed by the items.
- */
 public object FfiConverterSequenceTypeWalletTx: FfiConverterRustBuffer<List<WalletTx>> {
     override fun read(buf: ByteBuffer): List<WalletTx> {
         val len = buf.getInt()

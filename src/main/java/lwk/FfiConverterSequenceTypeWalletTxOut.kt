@@ -1,8 +1,5 @@
 package lwk
 
-/**
- * An i32 count followed by the items.
- */
 public object FfiConverterSequenceTypeWalletTxOut: FfiConverterRustBuffer<List<WalletTxOut>> {
     override fun read(buf: ByteBuffer): List<WalletTxOut> {
         val len = buf.getInt()

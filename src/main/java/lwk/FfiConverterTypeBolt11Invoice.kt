@@ -2,14 +2,9 @@ package lwk
 
 import com.sun.jna.Pointer
 
-/**
- * A Bolt11Invoice crosses the boundary as its native handle: a Pointer when passed directly, and an
- * 8-byte handle inside a RustBuffer.
- */
 public object FfiConverterTypeBolt11Invoice: FfiConverter<Bolt11Invoice, Pointer> {
 
     override fun lower(value: Bolt11Invoice): Pointer {
-        // A fresh clone, so the native side owns its own reference.
         return value.uniffiClonePointer()
     }
 

@@ -1,8 +1,5 @@
 package lwk
 
-/**
- * An enum crosses as an i32 variant index starting at 1, in declaration order.
- */
 public object FfiConverterTypeDescriptorBlindingKey: FfiConverterRustBuffer<DescriptorBlindingKey> {
     override fun read(buf: ByteBuffer) = try {
         DescriptorBlindingKey.entries[buf.getInt() - 1]

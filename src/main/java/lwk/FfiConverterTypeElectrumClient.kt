@@ -2,14 +2,9 @@ package lwk
 
 import com.sun.jna.Pointer
 
-/**
- * A ElectrumClient crosses the boundary as its native handle: a Pointer when passed directly, and an
- * 8-byte handle inside a RustBuffer.
- */
 public object FfiConverterTypeElectrumClient: FfiConverter<ElectrumClient, Pointer> {
 
     override fun lower(value: ElectrumClient): Pointer {
-        // A fresh clone, so the native side owns its own reference.
         return value.uniffiClonePointer()
     }
 

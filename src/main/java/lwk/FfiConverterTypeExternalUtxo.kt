@@ -2,14 +2,9 @@ package lwk
 
 import com.sun.jna.Pointer
 
-/**
- * A ExternalUtxo crosses the boundary as its native handle: a Pointer when passed directly, and an
- * 8-byte handle inside a RustBuffer.
- */
 public object FfiConverterTypeExternalUtxo: FfiConverter<ExternalUtxo, Pointer> {
 
     override fun lower(value: ExternalUtxo): Pointer {
-        // A fresh clone, so the native side owns its own reference.
         return value.uniffiClonePointer()
     }
 

@@ -2,14 +2,9 @@ package lwk
 
 import com.sun.jna.Pointer
 
-/**
- * A InvoiceResponse crosses the boundary as its native handle: a Pointer when passed directly, and an
- * 8-byte handle inside a RustBuffer.
- */
 public object FfiConverterTypeInvoiceResponse: FfiConverter<InvoiceResponse, Pointer> {
 
     override fun lower(value: InvoiceResponse): Pointer {
-        // A fresh clone, so the native side owns its own reference.
         return value.uniffiClonePointer()
     }
 

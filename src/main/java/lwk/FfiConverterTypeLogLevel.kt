@@ -1,8 +1,5 @@
 package lwk
 
-/**
- * An enum crosses as an i32 variant index starting at 1, in declaration order.
- */
 public object FfiConverterTypeLogLevel: FfiConverterRustBuffer<LogLevel> {
     override fun read(buf: ByteBuffer) = try {
         LogLevel.entries[buf.getInt() - 1]

@@ -1,6 +1,5 @@
 package lwk
 
-// A 4-byte variant index, always 1, then the message as a String.
 object FfiConverterTypeLwkError : FfiConverterRustBuffer<LwkException> {
     override fun read(buf: ByteBuffer): LwkException {
         return when (val variant = buf.getInt()) {

@@ -2,14 +2,9 @@ package lwk
 
 import com.sun.jna.Pointer
 
-/**
- * A Network crosses the boundary as its native handle: a Pointer when passed directly, and an
- * 8-byte handle inside a RustBuffer.
- */
 public object FfiConverterTypeNetwork: FfiConverter<Network, Pointer> {
 
     override fun lower(value: Network): Pointer {
-        // A fresh clone, so the native side owns its own reference.
         return value.uniffiClonePointer()
     }
 

@@ -2,14 +2,9 @@ package lwk
 
 import com.sun.jna.Pointer
 
-/**
- * A UnvalidatedLiquidexProposal crosses the boundary as its native handle: a Pointer when passed directly, and an
- * 8-byte handle inside a RustBuffer.
- */
 public object FfiConverterTypeUnvalidatedLiquidexProposal: FfiConverter<UnvalidatedLiquidexProposal, Pointer> {
 
     override fun lower(value: UnvalidatedLiquidexProposal): Pointer {
-        // A fresh clone, so the native side owns its own reference.
         return value.uniffiClonePointer()
     }
 

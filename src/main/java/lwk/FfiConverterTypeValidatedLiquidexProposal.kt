@@ -2,14 +2,9 @@ package lwk
 
 import com.sun.jna.Pointer
 
-/**
- * A ValidatedLiquidexProposal crosses the boundary as its native handle: a Pointer when passed directly, and an
- * 8-byte handle inside a RustBuffer.
- */
 public object FfiConverterTypeValidatedLiquidexProposal: FfiConverter<ValidatedLiquidexProposal, Pointer> {
 
     override fun lower(value: ValidatedLiquidexProposal): Pointer {
-        // A fresh clone, so the native side owns its own reference.
         return value.uniffiClonePointer()
     }
 

@@ -1,8 +1,5 @@
 package lwk
 
-/**
- * The severity of a message passed to Logging.
- */
 enum class LogLevel {
 
     DEBUG,

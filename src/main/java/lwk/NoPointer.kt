@@ -1,4 +1,3 @@
 package lwk
 
-// Marks the constructor that builds an object without a native handle.
 object NoPointer

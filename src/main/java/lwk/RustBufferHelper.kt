@@ -1,7 +1,6 @@
 package lwk
 
 internal object RustBufferHelper {
-    // The buffer comes back with len equal to size.
     fun allocValue(size: ULong): RustBufferByValue {
         require(size <= Int.MAX_VALUE.toULong()) { "RustBuffer size $size is larger than Int.MAX_VALUE" }
         val buf = uniffiRustCall { status ->

@@ -3,10 +3,6 @@ package lwk
 import com.sun.jna.Pointer
 import com.sun.jna.Structure
 
-/**
- * A byte buffer owned by the native side: capacity and len in bytes, then the data pointer.
- * It is released with RustBufferHelper.free, exactly once.
- */
 @Structure.FieldOrder("capacity", "len", "data")
 open class RustBufferStruct : Structure() {
     @JvmField var capacity: Long = 0
@@ -16,7 +12,6 @@ open class RustBufferStruct : Structure() {
     class ByValue : RustBufferStruct(), Structure.ByValue
     class ByReference : RustBufferStruct(), Structure.ByReference
 
-    // Copies the fields of other into this struct and its native memory.
     internal fun setValue(other: RustBufferStruct) {
         capacity = other.capacity
         len = other.len
@@ -24,9 +19,6 @@ open class RustBufferStruct : Structure() {
         write()
     }
 
-    /**
-     * A big-endian view over the len bytes at data; null only if data is null while len is not 0.
-     */
     fun asByteBuffer(): ByteBuffer? {
         if (len == 0L) {
             return ByteBuffer(java.nio.ByteBuffer.allocate(0))

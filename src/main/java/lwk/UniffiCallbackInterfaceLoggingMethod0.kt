@@ -3,7 +3,6 @@ package lwk
 import com.sun.jna.Callback
 import com.sun.jna.Pointer
 
-// Logging.log; it returns nothing, so uniffiOutReturn is left untouched.
 internal interface UniffiCallbackInterfaceLoggingMethod0 : Callback {
     fun callback(
         uniffiHandle: Long,

@@ -1,15 +1,10 @@
 package lwk
 
-/**
- * Runs a Disposable once its owner becomes unreachable, or earlier through Cleanable.clean;
- * either way it runs at most once.
- */
 interface UniffiCleaner {
     fun interface Cleanable {
         fun clean()
     }
 
-    // cleanUpTask must not refer to value, or value never becomes unreachable.
     fun register(value: Any, cleanUpTask: Disposable): Cleanable
 
     companion object {

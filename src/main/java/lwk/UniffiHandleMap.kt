@@ -3,7 +3,6 @@ package lwk
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 
-// Thread-safe map from Long handles to objects; each insert gets a new handle, starting at 1.
 internal class UniffiHandleMap<T : Any> {
     private val map = ConcurrentHashMap<Long, T>()
     private val counter = AtomicLong(0)

@@ -2,10 +2,6 @@ package lwk
 
 import com.sun.jna.Structure
 
-/**
- * code is 0 on success, 1 when error_buf holds a serialized error, 2 when it holds a panic
- * message as UTF-8.
- */
 @Structure.FieldOrder("code", "error_buf")
 internal open class UniffiRustCallStatusStruct : Structure {
     @JvmField var code: Byte

@@ -2,10 +2,6 @@ package lwk
 
 import com.sun.jna.Structure
 
-/**
- * The function pointers the native side calls for ForeignPersister, in native field order. The
- * native side keeps a pointer to this struct, so it must stay reachable.
- */
 @Structure.FieldOrder("get", "push", "uniffiFree")
 internal open class UniffiVTableCallbackInterfaceForeignPersisterStruct : Structure {
     @JvmField var `get`: UniffiCallbackInterfaceForeignPersisterMethod0?
@@ -22,6 +18,5 @@ internal open class UniffiVTableCallbackInterfaceForeignPersisterStruct : Struct
         this.uniffiFree = uniffiFree
     }
 
-    // JNA needs this no-argument form.
     constructor() : this(null, null, null)
 }

@@ -2,10 +2,6 @@ package lwk
 
 import com.sun.jna.Structure
 
-/**
- * The function pointers the native side calls for Logging, in native field order. The native
- * side keeps a pointer to this struct, so it must stay reachable.
- */
 @Structure.FieldOrder("log", "uniffiFree")
 internal open class UniffiVTableCallbackInterfaceLoggingStruct : Structure {
     @JvmField var log: UniffiCallbackInterfaceLoggingMethod0?
@@ -19,6 +15,5 @@ internal open class UniffiVTableCallbackInterfaceLoggingStruct : Structure {
         this.uniffiFree = uniffiFree
     }
 
-    // JNA needs this no-argument form.
     constructor() : this(null, null)
 }

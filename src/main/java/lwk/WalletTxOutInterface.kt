@@ -4,9 +4,6 @@ interface WalletTxOutInterface {
 
     fun `address`(): Address
 
-    /**
-     * The confirmation height; null while unconfirmed.
-     */
     fun `height`(): UInt?
 
     fun `outpoint`(): OutPoint

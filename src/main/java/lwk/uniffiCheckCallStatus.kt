@@ -1,9 +1,5 @@
 package lwk
 
-/**
- * Code 0 is success; 1 is an error that errorHandler lifts from error_buf; 2 is a panic whose
- * message, if any, is UTF-8 in error_buf.
- */
 internal fun <E : kotlin.Exception> uniffiCheckCallStatus(
     errorHandler: UniffiRustCallStatusErrorHandler<E>,
     status: UniffiRustCallStatusStruct,

@@ -1,7 +1,6 @@
 package lwk
 
 internal fun uniffiCheckContractApiVersion(lib: UniffiLib) {
-    // The contract version these bindings were written for.
     val bindingsContractVersion = 29
     val scaffoldingContractVersion = lib.ffi_lwk_uniffi_contract_version()
     if (bindingsContractVersion != scaffoldingContractVersion) {

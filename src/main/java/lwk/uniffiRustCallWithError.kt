@@ -1,6 +1,5 @@
 package lwk
 
-// Runs callback with a fresh call status, then throws if the status reports a failure.
 internal inline fun <U, E : kotlin.Exception> uniffiRustCallWithError(
     errorHandler: UniffiRustCallStatusErrorHandler<E>,
     callback: (UniffiRustCallStatusStruct.ByReference) -> U,

@@ -1,9 +1,5 @@
 package lwk
 
-/**
- * Runs a Kotlin callback method for the native side. Any exception becomes code 2 with its
- * message in error_buf, since it must not unwind into native code.
- */
 internal inline fun <T> uniffiTraitInterfaceCall(
     callStatus: UniffiRustCallStatusStruct,
     makeCall: () -> T,

@@ -1,9 +1,5 @@
 package lwk
 
-/**
- * Like uniffiTraitInterfaceCall, but an exception of the declared type E is lowered by
- * lowerError and reported as code 1.
- */
 internal inline fun <T, reified E : Throwable> uniffiTraitInterfaceCallWithError(
     callStatus: UniffiRustCallStatusStruct,
     makeCall: () -> T,
