@@ -301,10 +301,17 @@ typedef struct TxBuilder {
     int has_issue_rcv, has_token_rcv; Address issue_rcv, token_rcv; Contract *contract;
     int reissue; uint8_t reissue_asset[32]; uint64_t reissue_sats;
     int has_reissue_rcv; Address reissue_rcv; Tx *issuance_tx;
-    /* LiquiDEX (liquidex.c) adds its fields here */
+    /* LiquiDEX (liquidex.c) */
+    int lqx_make;                            /* liquidexMake: offer this coin for amount of asset */
+    uint8_t lqx_txid[32]; uint32_t lqx_vout; Address lqx_addr; uint64_t lqx_amount; uint8_t lqx_asset[32];
+    int lqx_ntake; struct LiquidexProposal **lqx_take;   /* liquidexTake: validated proposals */
 } TxBuilder;
 /* what finish does: coin selection, change, fee, blinding; NULL and err on failure */
 Pset *txbuilder_build(TxBuilder *b, Wollet *w, char *err, size_t errlen);
+/* liquidex.c: what finish calls in place of txbuilder_build: the maker's PSET (liquidexMake), the
+ * taker's (liquidexTake: txbuilder_build with the makers' inputs and outputs first), otherwise
+ * txbuilder_build itself */
+Pset *liquidex_build(TxBuilder *b, Wollet *w, char *err, size_t errlen);
 
 
 /* ---- AMP0 / AMP2 servers (amp.c) ---- */

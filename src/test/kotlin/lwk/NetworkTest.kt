@@ -21,6 +21,9 @@ class NetworkTest {
         assertEquals(asset, custom.policyAsset())
         assertFalse(custom.isMainnet())
         assertEquals(64, Network.regtestDefault().policyAsset().length)
+        custom.txBuilder()
+        main.defaultElectrumClient()
+        main.defaultEsploraClient()
     }
 
     @Test
