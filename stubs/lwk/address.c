@@ -19,7 +19,6 @@ static uint32_t polymod(const uint8_t *v, size_t n) {
     }
     return c;
 }
-/* hrp expansion followed by the data values */
 static uint8_t *expand(const char *hrp, const uint8_t *d, size_t n, size_t *out) {
     size_t h = strlen(hrp);
     uint8_t *v = xcalloc(2 * h + 1 + n + 6, 1);
@@ -35,7 +34,6 @@ char *address_encode(const Address *a) {
     w_u8(&p, 0);
     if (a->blinded) w_raw(&p, a->bpub, 33);
     w_raw(&p, a->script.b, a->script.n);
-    /* 8-bit payload to 5-bit groups */
     uint8_t *d = xcalloc(p.len * 8 / 5 + 8, 1);
     size_t n = 0;
     uint32_t acc = 0;

@@ -30,7 +30,6 @@ static int used_on_ledger(Ledger *l, const Bytes *s) {
     return 0;
 }
 
-/* the output pays the wallet: its script, and (if confidential) blinded to the wallet's key */
 static int pays(const Wollet *w, const TxOut *o) {
     TxOut clear;
     return wollet_reads(w, o, &clear, NULL, NULL);
@@ -38,7 +37,6 @@ static int pays(const Wollet *w, const TxOut *o) {
 
 Update *client_scan(Client *c, Wollet *w) {
     Ledger *l = c->ledger;
-    /* scripts up to GAP past the last used index of each chain */
     uint32_t reach[2];
     for (int chain = 0; chain < 2; chain++) {
         int64_t last = (int64_t)w->next[chain] - 1;
@@ -50,11 +48,9 @@ Update *client_scan(Client *c, Wollet *w) {
         }
         reach[chain] = (uint32_t)(last + 1);
     }
-    /* let ownership look that far: the wallet's first unused index, as the ledger shows it */
     uint32_t saved[2] = { w->next[0], w->next[1] };
     w->next[0] = reach[0];
     w->next[1] = reach[1];
-    /* the ledger's txs paying the wallet or spending what paid it, in ledger order */
     char *mine = xcalloc((size_t)l->ntx + 1, 1);
     for (int i = 0; i < l->ntx; i++) {
         const Tx *t = l->txs[i].tx;

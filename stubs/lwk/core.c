@@ -29,7 +29,6 @@ EXPORT RustBuffer ffi_lwk_rustbuffer_reserve(RustBuffer b, uint64_t additional, 
 }
 EXPORT uint32_t ffi_lwk_uniffi_contract_version(void) { return 29; }
 
-/* checksums: each is derived from its own name, as the Kotlin side derives what it expects */
 uint16_t name_checksum(const char *name) {
     uint16_t h = 0;
     for (; *name; name++) h = (uint16_t)(h * 31 + (uint8_t)*name);

@@ -25,7 +25,6 @@ static int is_hex(char c) { return (c >= '0' && c <= '9') || (c >= 'a' && c <= '
 static size_t hex_run(P *p) { size_t n = 0; while (is_hex(p->s[p->pos + n])) n++; return n; }
 static int is_b58(char c) { return c && strchr("123456789ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz", c); }
 
-/* [fp/path]xpub/<0;1>/(star) */
 static int parse_key(P *p, Descriptor *d) {
     if (d->nkeys == MAX_KEYS) return perr(p, "too many keys");
     int i = d->nkeys;
@@ -48,7 +47,7 @@ static int parse_key(P *p, Descriptor *d) {
             memcpy(path + pl, p->s + p->pos, nd);
             pl += nd;
             p->pos += nd;
-            if (eat(p, "'") || eat(p, "h")) path[pl++] = '\'';   /* hardened, written as ' */
+            if (eat(p, "'") || eat(p, "h")) path[pl++] = '\'';
             path[pl] = 0;
         }
         if (!eat(p, "]")) return perr(p, "expected ']' closing the key origin");
@@ -130,9 +129,9 @@ static int parse(P *p, Descriptor *d) {
     if (!eat(p, ")")) return perr(p, "expected ')' closing ct(");
     if (p->s[p->pos]) return perr(p, "unexpected text after the descriptor");
     if (d->kind != DESC_WSH_MULTI) d->threshold = 1;
-    if (d->blinding == BK_ELIP151)   /* master = SHA-256 of the descriptor without the ct(...) wrapper */
+    if (d->blinding == BK_ELIP151)
         tagged_hash("elip151", p->s + inner, inner_end - inner, NULL, 0, NULL, 0, d->bkey);
-    d->amp0 = 0;   /* AMP0 descriptors are not recognised yet (AMP0 server fingerprints to come) */
+    d->amp0 = d->kind == DESC_WSH_MULTI && d->nkeys == 2 && amp0_server_key(d->xpubs[0]);
     return 1;
 }
 
@@ -163,7 +162,7 @@ void desc_script(const Descriptor *d, int chain, uint32_t index, Bytes *out) {
             n += 33;
         }
         s[n++] = (uint8_t)(0x50 + d->nkeys);
-        s[n++] = 0xae;   /* OP_CHECKMULTISIG */
+        s[n++] = 0xae;
         uint8_t spk[34] = { 0x00, 0x20 };
         sha256(s, n, spk + 2);
         *out = bytes_copy(spk, 34);
@@ -216,7 +215,6 @@ EXPORT int8_t uniffi_lwk_fn_method_wolletdescriptor_is_amp0(Descriptor *d, RustC
     return (int8_t)d->amp0;
 }
 
-/* Chain: 1 EXTERNAL, 2 INTERNAL */
 EXPORT void *uniffi_lwk_fn_method_wolletdescriptor_script_pubkey(Descriptor *d, RustBuffer ext_int, uint32_t index,
                                                                 RustCallStatus *st) {
     R r = r_of(ext_int);

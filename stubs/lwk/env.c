@@ -10,7 +10,7 @@ typedef struct Env {
     Ledger *l;
     char *host;
     Network *net;
-    uint32_t naddr;             /* faucet scripts: index 0 (its own) .. naddr */
+    uint32_t naddr;
 } Env;
 
 static void faucet_script(const Env *e, uint32_t i, Bytes *out) {
@@ -48,7 +48,6 @@ static void add_output(Tx *t, const Bytes *script, const uint8_t asset[32], uint
     }
 }
 
-/* adds faucet coins of asset until they hold `need`; returns the amount gathered */
 static uint64_t select_coins(Env *e, Tx *t, const uint8_t asset[32], uint64_t need) {
     uint64_t got = 0;
     for (int i = 0; i < e->l->ntx && got < need; i++) {
@@ -68,7 +67,6 @@ static uint64_t select_coins(Env *e, Tx *t, const uint8_t asset[32], uint64_t ne
     return got;
 }
 
-/* fee at 0.1 sat/byte of the signed transaction; change back to the faucet; signs and broadcasts */
 static int finish(Env *e, Tx *t, const uint64_t *change, const uint8_t (*change_asset)[32], int nchange,
                   uint8_t txid[32], char *err, size_t errlen) {
     Bytes own;
@@ -82,7 +80,6 @@ static int finish(Env *e, Tx *t, const uint64_t *change, const uint8_t (*change_
     tx_write(t, &w, 1);
     uint64_t f = (w.len + 9) / 10;
     free(w.d);
-    /* the fee comes out of the policy change (the first change entry) */
     TxOut *pc = NULL;
     for (int i = 0; i < t->nout; i++)
         if (t->out[i].script.n && bytes_eq(&t->out[i].script, &own) && !memcmp(t->out[i].asset, e->l->policy, 32)) pc = &t->out[i];
@@ -148,7 +145,6 @@ EXPORT Txid *uniffi_lwk_fn_method_lwktestenv_send_to_address(Env *e, Address *a,
         memcpy(asset, b, 32);
     }
     if (!sats) FAIL(st, "cannot send 0 satoshi");
-    /* coins for the amount, and 1000 more of the policy asset for the fee (the rest comes back) */
     int policy = !memcmp(asset, e->l->policy, 32);
     uint8_t ca[2][32];
     uint64_t cv[2];

@@ -11,7 +11,6 @@
 static Ledger **ledgers;
 static int nledgers;
 
-/* host of a URL: without scheme, user, path and port, lowercase */
 static char *host_of(const char *url) {
     const char *p = strstr(url, "://");
     p = p ? p + 3 : url;
@@ -71,7 +70,6 @@ void ledger_coinbase(Ledger *l, const Tx *t) {
     add(l, t, id);
 }
 
-/* per-asset sums */
 typedef struct { uint8_t asset[32]; uint64_t in, out; } Sum;
 static Sum *sum_of(Sum **s, int *n, const uint8_t asset[32]) {
     for (int i = 0; i < *n; i++)

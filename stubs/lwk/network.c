@@ -4,7 +4,6 @@
 #include <stdlib.h>
 #include <string.h>
 
-/* The L-BTC asset id of each chain (regtest: the default of a new regtest chain). */
 static const char *POLICY[] = {
     "6f0279e9ed041c3d710a9f57d0c02928416460c4b722ae3457a11eec381c526d",
     "144c654344aa716d6f3abcc1ca90e5641e4e2a7f633bc09fe3baf64585819a49",
@@ -18,7 +17,6 @@ Network *network_new(int kind, const char *policy_hex) {
     snprintf(n->policy, sizeof n->policy, "%s", policy_hex ? policy_hex : POLICY[kind]);
     return n;
 }
-/* Electrum and Esplora of one network name the same host, so they share one in-process ledger */
 const char *network_electrum_url(const Network *n) { return xprintf("%s.standin:50002", NAME[n->kind]); }
 const char *network_esplora_url(const Network *n) { return xprintf("https://%s.standin/api", NAME[n->kind]); }
 

@@ -66,7 +66,6 @@ int pset_add_sig(Pset *p, int i, const char *fp, const uint8_t sig[32]) {
     return 1;
 }
 
-/* the signature that key k of input `in` would give; 1 when sig s of the input is it */
 static int sig_valid(const PsetIn *in, int s, const uint8_t sighash[32]) {
     for (int k = 0; k < in->nkeys; k++) {
         char fp[9], *path;
@@ -255,7 +254,6 @@ static int wollet_spent(const Wollet *w, const uint8_t txid[32], uint32_t vout) 
     return 0;
 }
 
-/* the wallet's own answers, through its exports (wallet.c) */
 uint32_t uniffi_lwk_fn_method_wollet_max_weight_to_satisfy(void *w, RustCallStatus *st);
 int8_t uniffi_lwk_fn_method_wollet_is_segwit(void *w, RustCallStatus *st);
 
@@ -316,7 +314,6 @@ EXPORT RustBuffer uniffi_lwk_fn_method_wollet_extract_wallet_utxos(Wollet *w, Ps
     return utxo_list(u, n);
 }
 
-/* the wallet's unspent outputs (on its scripts) that this blinding key unblinds */
 EXPORT RustBuffer uniffi_lwk_fn_method_wollet_unblind_utxos_with(Wollet *w, const SecretKey *key, RustCallStatus *st) {
     (void)st;
     int cap = 8, n = 0;
@@ -392,7 +389,6 @@ EXPORT void *uniffi_lwk_fn_method_wollet_pset_details(Wollet *w, Pset *p, RustCa
             else fp_add(&d->missing, &d->nmissing, fp);
         }
     }
-    /* a fingerprint that signed one input but not another is listed as missing only */
     for (int i = 0; i < d->nhas; i++)
         for (int j = 0; j < d->nmissing; j++)
             if (!strcmp(d->has[i], d->missing[j])) {

@@ -56,7 +56,6 @@ static Signer *signer_of(Mnemonic *mn, Network *net) {
 
 static int signer_mainnet(const Signer *s) { return s->net->kind == NET_MAINNET; }
 
-/* "[fp/purpose'/coin'/0']xpub..." */
 static char *keyorigin(const Signer *s, int purpose) {
     char *path = xprintf("%d'/%d'/0'", purpose, signer_mainnet(s) ? 1776 : 1);
     char *xpub = xpub_derive(s->seed, signer_mainnet(s), path);
@@ -126,7 +125,6 @@ EXPORT void *uniffi_lwk_fn_method_signer_derive_bip85_mnemonic(Signer *s, uint32
     return m;
 }
 
-/* script: 1 WPKH, 2 SH_WPKH; blinding: 1 SLIP77, 2 SLIP77_RAND, 3 ELIP151 (Kotlin enum order) */
 static void *singlesig(Signer *s, uint32_t script, uint32_t blinding, RustCallStatus *st) {
     char *bk;
     uint8_t master[32];

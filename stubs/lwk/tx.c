@@ -40,7 +40,6 @@ Tx *tx_clone(const Tx *t) {
     return c;
 }
 
-/* the mask hiding a confidential output's asset and value in the serialized bytes */
 static void mask(const TxOut *o, uint8_t m[32], uint64_t *mv) {
     uint8_t h[32];
     tagged_hash("mask-asset", o->bpub, 33, o->nonce, 32, NULL, 0, m);
@@ -183,7 +182,6 @@ int txout_unblind(const TxOut *o, const uint8_t priv[32], TxOut *clear) {
 
 static void be64(uint64_t v, uint8_t b[8]) { for (int i = 0; i < 8; i++) b[i] = (uint8_t)(v >> (56 - 8 * i)); }
 
-/* blinding factors and commitments: zero for an explicit output */
 void txout_abf(const TxOut *o, uint8_t out[32]) {
     if (!o->blinded) { memset(out, 0, 32); return; }
     tagged_hash("abf", o->nonce, 32, NULL, 0, NULL, 0, out);

@@ -13,12 +13,12 @@
 #define W_BASE 42
 #define W_INPUT 168
 #define W_ISSUANCE 328
-#define W_PROOFS 4241                       /* range proof + surjection proof, witness bytes */
+#define W_PROOFS 4241
 static uint32_t w_output(const TxOut *o) {
     return o->blinded ? 4 * (100 + 1 + (uint32_t)o->script.n) + W_PROOFS : 4 * (44 + (uint32_t)o->script.n);
 }
 
-uint32_t uniffi_lwk_fn_method_wollet_max_weight_to_satisfy(void *w, RustCallStatus *st);   /* wallet.c */
+uint32_t uniffi_lwk_fn_method_wollet_max_weight_to_satisfy(void *w, RustCallStatus *st);
 
 /* ---- builder ---- */
 void *txbuilder_new(Network *n) {
@@ -64,7 +64,6 @@ static void add_rcpt(TxBuilder *b, int kind, const Address *a, const uint8_t ass
     r->value = v;
 }
 
-/* a recipient paid to an address: confidential when the address is, explicit on request */
 static void recipient(TxBuilder *b, int kind, Address *a, uint64_t sats, RustBuffer asset_rb, int policy, RustCallStatus *st) {
     uint8_t asset[32];
     if (!check_address(b, a, st)) return;
@@ -101,7 +100,7 @@ EXPORT void uniffi_lwk_fn_method_txbuilder_add_burn(TxBuilder *b, uint64_t sats,
     free(hex);
     if (!ok) return;
     if (!sats) { set_err(st, "invalid amount: a burn must destroy more than 0 sats"); return; }
-    Address burn = { bytes_copy("\x6a", 1), 0, {0}, b->net->kind };   /* OP_RETURN */
+    Address burn = { bytes_copy("\x6a", 1), 0, {0}, b->net->kind };
     add_rcpt(b, RCPT_BURN, &burn, asset, sats);
 }
 
@@ -152,7 +151,6 @@ EXPORT void uniffi_lwk_fn_method_txbuilder_add_external_utxos(TxBuilder *b, Rust
     }
 }
 
-/* an Option<Address> argument: 1 when present */
 static int opt_address(TxBuilder *b, RustBuffer rb, Address *out, int *has, RustCallStatus *st) {
     R r = r_of(rb);
     *has = r_u8(&r);
@@ -176,7 +174,6 @@ EXPORT void uniffi_lwk_fn_method_txbuilder_issue_asset(TxBuilder *b, uint64_t as
     b->token_sats = token_sats;
 }
 
-/* the entropy of the issuance of `asset` among the inputs of t; 1 when found */
 static int find_issuance(const Tx *t, const uint8_t asset[32], uint8_t entropy[32]) {
     for (int i = 0; t && i < t->nin; i++) {
         uint8_t a[32];
@@ -216,7 +213,6 @@ typedef struct Coin { uint8_t txid[32]; uint32_t vout; TxOut out; int wallet; ui
 
 static uint64_t fee_of(const TxBuilder *b, uint32_t weight) { return (uint64_t)ceil((double)b->fee_rate * weight / 4000.0); }
 
-/* needs per asset */
 typedef struct Need { uint8_t asset[32]; uint64_t need, have; } Need;
 static Need *need_of(Need **v, int *n, const uint8_t asset[32]) {
     for (int i = 0; i < *n; i++)
@@ -228,7 +224,6 @@ static Need *need_of(Need **v, int *n, const uint8_t asset[32]) {
     return x;
 }
 
-/* the largest unused coin of asset; -1 when none */
 static int largest(const Coin *c, int n, const uint8_t asset[32]) {
     int best = -1;
     for (int i = 0; i < n; i++)
@@ -264,7 +259,6 @@ Pset *txbuilder_build(TxBuilder *b, Wollet *w, char *err, size_t errlen) {
     RustCallStatus st0 = {0};
     uint32_t wallet_weight = uniffi_lwk_fn_method_wollet_max_weight_to_satisfy(w, &st0);
 
-    /* candidate coins: external ones (always spent), then the wallet's (or those set) */
     Utxo *u = NULL;
     int nu = wollet_utxos(w, &u);
     Coin *c = xcalloc((size_t)(nu + b->next) + 1, sizeof *c);
@@ -302,7 +296,6 @@ Pset *txbuilder_build(TxBuilder *b, Wollet *w, char *err, size_t errlen) {
         x->weight = wallet_weight;
     }
 
-    /* reissuance: the wallet must hold the token; the token coin is spent */
     uint8_t re_entropy[32];
     int re_coin = -1;
     if (b->reissue) {
@@ -327,7 +320,6 @@ Pset *txbuilder_build(TxBuilder *b, Wollet *w, char *err, size_t errlen) {
         c[re_coin].used = 1;
     }
 
-    /* what is needed per asset, and coin selection for the assets other than the policy asset */
     Need *nd = NULL;
     int nn = 0;
     need_of(&nd, &nn, policy);
@@ -349,14 +341,13 @@ Pset *txbuilder_build(TxBuilder *b, Wollet *w, char *err, size_t errlen) {
         }
     }
 
-    /* the outputs other than the policy change and the fee */
     Address change, recv;
     wollet_address(w, 1, w->next[1], &change);
     wollet_address(w, 0, w->next[0], &recv);
     Tx *t = tx_new();
     for (int i = 0; i < b->nrcpt; i++)
         out_to(t, &b->rcpt[i].addr, b->rcpt[i].asset, b->rcpt[i].value, b->rcpt[i].kind != RCPT_ADDRESS);
-    int issue_out = t->nout;   /* issuance outputs: their assets are known once input 0 is */
+    int issue_out = t->nout;
     if (b->issue) {
         if (b->issue_sats) out_to(t, b->has_issue_rcv ? &b->issue_rcv : &recv, policy, b->issue_sats, 0);
         if (b->token_sats) out_to(t, b->has_token_rcv ? &b->token_rcv : &recv, policy, b->token_sats, 0);
@@ -365,7 +356,6 @@ Pset *txbuilder_build(TxBuilder *b, Wollet *w, char *err, size_t errlen) {
     for (int k = 1; k < nn; k++)
         if (nd[k].have > nd[k].need) out_to(t, &change, nd[k].asset, nd[k].have - nd[k].need, 0);
 
-    /* the policy asset: add coins until they pay the recipients and the fee (all when draining) */
     Need *p = &nd[0];
     if (b->drain_wallet)
         for (int j; (j = largest(c, nc, policy)) >= 0;) { c[j].used = 1; p->have += c[j].out.value; }
@@ -397,7 +387,6 @@ Pset *txbuilder_build(TxBuilder *b, Wollet *w, char *err, size_t errlen) {
     memcpy(fo->asset, policy, 32);
     fo->value = fee;
 
-    /* inputs: the token coin first when reissuing (it carries the reissuance) */
     int order[nc + 1], no = 0;
     if (re_coin >= 0) order[no++] = re_coin;
     for (int i = 0; i < nc; i++)
@@ -445,7 +434,7 @@ Pset *txbuilder_build(TxBuilder *b, Wollet *w, char *err, size_t errlen) {
 
 EXPORT void *uniffi_lwk_fn_method_txbuilder_finish(TxBuilder *b, Wollet *w, RustCallStatus *st) {
     char err[512];
-    Pset *p = txbuilder_build(b, w, err, sizeof err);
+    Pset *p = liquidex_build(b, w, err, sizeof err);
     if (!p) FAIL(st, "%s", err);
     return p;
 }
@@ -480,7 +469,7 @@ EXPORT RustBuffer uniffi_lwk_fn_method_txbuilder_uniffi_trait_display(TxBuilder 
         wf(&o, xprintf("reissuance: %llu of %s\n", (unsigned long long)b->reissue_sats, a));
         free(a);
     }
-    if (o.len) o.len--;   /* no final newline */
+    if (o.len) o.len--;
     return w_done(&o);
 }
 

@@ -18,7 +18,7 @@
 struct WolletScripts { uint32_t n[2]; Bytes *s[2]; };
 
 static const Bytes *script_at(const Wollet *cw, int chain, uint32_t index) {
-    Wollet *w = (Wollet *)cw;   /* the cache grows on demand */
+    Wollet *w = (Wollet *)cw;
     if (!w->scripts) w->scripts = xcalloc(1, sizeof *w->scripts);
     struct WolletScripts *c = w->scripts;
     if (index >= c->n[chain]) {
@@ -66,7 +66,6 @@ void wollet_address(const Wollet *w, int chain, uint32_t index, Address *out) {
     out->net = w->net->kind;
 }
 
-/* first unused index per chain: past every index an output of the wallet's txs pays to */
 static void recompute_next(Wollet *w) {
     int changed = 1;
     while (changed) {
@@ -90,7 +89,6 @@ static LedgerTx *find_tx(const Wollet *w, const uint8_t txid[32]) {
     return NULL;
 }
 
-/* the wallet's view of an output: a Utxo when it owns it */
 static int utxo_of(const Wollet *w, const LedgerTx *lt, uint32_t vout, Utxo *u) {
     memset(u, 0, sizeof *u);
     if (vout >= (uint32_t)lt->tx->nout || !wollet_reads(w, &lt->tx->out[vout], &u->out, &u->chain, &u->index)) return 0;
@@ -107,7 +105,6 @@ static int spent_by_wallet(const Wollet *w, const uint8_t txid[32], uint32_t vou
     return 0;
 }
 
-/* all owned outputs (unspent only when unspent_only), in the order the wallet got them */
 static int collect(Wollet *w, int unspent_only, Utxo **out) {
     int n = 0, cap = 8;
     Utxo *v = xcalloc((size_t)cap, sizeof *v);
@@ -191,7 +188,6 @@ static int mkdirs(const char *path) {
     return ok;
 }
 
-/* the message of a status a Kotlin callback set */
 static char *callback_error(RustCallStatus *st) {
     R r = r_of(st->error_buf);
     char *m;
@@ -249,7 +245,6 @@ static int apply(Wollet *w, const Update *u, int save, char *err, size_t errlen)
 }
 int wollet_apply(Wollet *w, const Update *u, char *err, size_t errlen) { return apply(w, u, 1, err, errlen); }
 
-/* an unconfirmed (or given height) transaction, as applyTransaction does */
 static int add_tx(Wollet *w, const Tx *t, uint32_t height, char *err, size_t errlen) {
     uint8_t id[32];
     tx_txid(t, id);
@@ -370,7 +365,7 @@ EXPORT RustBuffer uniffi_lwk_fn_method_wollet_balance(Wollet *w, RustCallStatus 
     uint8_t *policy;
     size_t pn;
     (void)st;
-    if (hex_to(w->net->policy, &policy, &pn) && pn == 32) memcpy(asset[na++], policy, 32);   /* always listed */
+    if (hex_to(w->net->policy, &policy, &pn) && pn == 32) memcpy(asset[na++], policy, 32);
     for (int i = 0; i < n; i++) {
         int k = 0;
         while (k < na && memcmp(asset[k], u[i].out.asset, 32)) k++;
@@ -389,7 +384,6 @@ EXPORT RustBuffer uniffi_lwk_fn_method_wollet_balance(Wollet *w, RustCallStatus 
     return w_done(&o);
 }
 
-/* newest first: unconfirmed, then by height, later-applied first within a height */
 static int *tx_order(const Wollet *w) {
     int *ix = xcalloc((size_t)w->ntx + 1, sizeof *ix);
     for (int i = 0; i < w->ntx; i++) ix[i] = w->ntx - 1 - i;
@@ -474,8 +468,6 @@ EXPORT int8_t uniffi_lwk_fn_method_wollet_is_segwit(Wollet *w, RustCallStatus *s
     return k == DESC_WPKH || k == DESC_SH_WPKH || k == DESC_WSH_MULTI;
 }
 EXPORT int8_t uniffi_lwk_fn_method_wollet_is_amp0(Wollet *w, RustCallStatus *st) { (void)st; return w->desc->amp0 != 0; }
-/* witness weight of a spend: item count, 72-byte signatures, 33-byte keys, scripts; a nested
- * script also costs its scriptSig at 4 weight units per byte */
 EXPORT uint32_t uniffi_lwk_fn_method_wollet_max_weight_to_satisfy(Wollet *w, RustCallStatus *st) {
     const Descriptor *d = w->desc;
     (void)st;
@@ -522,7 +514,6 @@ static RustBuffer opt_u32(uint32_t v, int has) {
     if (has) w_u32(&o, v);
     return w_done(&o);
 }
-/* the wallet's view of input i (spent output) or output i */
 static WalletTxOut *wtx_in(const WalletTx *t, int i) {
     const TxIn *in = &t->lt.tx->in[i];
     LedgerTx *p = find_tx(t->w, in->txid);
@@ -598,7 +589,6 @@ EXPORT RustBuffer uniffi_lwk_fn_method_wallettx_type_(WalletTx *t, RustCallStatu
     if (burn) return rb_str("burn");
     return rb_str(all_out_mine ? "redeposit" : "outgoing");
 }
-/* explorer + "tx/<txid>#blinded=" + value,asset,vbf,abf of each confidential output of the wallet */
 EXPORT RustBuffer uniffi_lwk_fn_method_wallettx_unblinded_url(WalletTx *t, RustBuffer explorer, RustCallStatus *st) {
     char *txid = hex_of(t->lt.txid, 32);
     W o = {0};

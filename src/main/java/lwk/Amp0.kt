@@ -92,8 +92,8 @@ open class Amp0: Disposable, Amp0Interface {
     }
 
     @Throws(LwkException::class)
-    override fun `sign`(`pset`: Amp0Pset): Pset {
-        return FfiConverterTypePset.lift(
+    override fun `sign`(`pset`: Amp0Pset): Transaction {
+        return FfiConverterTypeTransaction.lift(
             callWithPointer {
                 uniffiRustCallWithError(LwkExceptionErrorHandler) { _status ->
                     UniffiLib.INSTANCE.uniffi_lwk_fn_method_amp0_sign(

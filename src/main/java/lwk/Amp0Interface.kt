@@ -2,7 +2,7 @@ package lwk
 
 interface Amp0Interface {
 
-    fun `sign`(`pset`: Amp0Pset): Pset
+    fun `sign`(`pset`: Amp0Pset): Transaction
 
     fun `wolletDescriptor`(): WolletDescriptor
 

@@ -105,11 +105,37 @@ open class InvoiceResponse: Disposable, InvoiceResponseInterface {
     }
 
     @Throws(LwkException::class)
+    override fun `boltzFee`(): ULong? {
+        return FfiConverterOptionalULong.lift(
+            callWithPointer {
+                uniffiRustCallWithError(LwkExceptionErrorHandler) { _status ->
+                    UniffiLib.INSTANCE.uniffi_lwk_fn_method_invoiceresponse_boltz_fee(
+                        it,
+                        _status)
+                }
+            }
+        )
+    }
+
+    @Throws(LwkException::class)
     override fun `completePay`(): Boolean {
         return FfiConverterBoolean.lift(
             callWithPointer {
                 uniffiRustCallWithError(LwkExceptionErrorHandler) { _status ->
                     UniffiLib.INSTANCE.uniffi_lwk_fn_method_invoiceresponse_complete_pay(
+                        it,
+                        _status)
+                }
+            }
+        )
+    }
+
+    @Throws(LwkException::class)
+    override fun `fee`(): ULong? {
+        return FfiConverterOptionalULong.lift(
+            callWithPointer {
+                uniffiRustCallWithError(LwkExceptionErrorHandler) { _status ->
+                    UniffiLib.INSTANCE.uniffi_lwk_fn_method_invoiceresponse_fee(
                         it,
                         _status)
                 }

@@ -6,7 +6,11 @@ interface InvoiceResponseInterface {
 
     fun `bolt11Invoice`(): Bolt11Invoice
 
+    fun `boltzFee`(): ULong?
+
     fun `completePay`(): Boolean
+
+    fun `fee`(): ULong?
 
     fun `serialize`(): String
 

@@ -92,6 +92,32 @@ open class LockupResponse: Disposable, LockupResponseInterface {
     }
 
     @Throws(LwkException::class)
+    override fun `chainFrom`(): String {
+        return FfiConverterString.lift(
+            callWithPointer {
+                uniffiRustCallWithError(LwkExceptionErrorHandler) { _status ->
+                    UniffiLib.INSTANCE.uniffi_lwk_fn_method_lockupresponse_chain_from(
+                        it,
+                        _status)
+                }
+            }
+        )
+    }
+
+    @Throws(LwkException::class)
+    override fun `chainTo`(): String {
+        return FfiConverterString.lift(
+            callWithPointer {
+                uniffiRustCallWithError(LwkExceptionErrorHandler) { _status ->
+                    UniffiLib.INSTANCE.uniffi_lwk_fn_method_lockupresponse_chain_to(
+                        it,
+                        _status)
+                }
+            }
+        )
+    }
+
+    @Throws(LwkException::class)
     override fun `complete`(): Boolean {
         return FfiConverterBoolean.lift(
             callWithPointer {

@@ -4,6 +4,10 @@ interface LockupResponseInterface {
 
     fun `advance`(): PaymentState
 
+    fun `chainFrom`(): String
+
+    fun `chainTo`(): String
+
     fun `complete`(): Boolean
 
     fun `expectedAmount`(): ULong
