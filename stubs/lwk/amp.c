@@ -361,8 +361,8 @@ EXPORT void *uniffi_lwk_fn_method_amp0_sign(Amp0 *a, Amp0Pset *ap, RustCallStatu
     if (!src->tx->nin) FAIL(st, "AMP0 sign: the PSET has no inputs");
     Pset *p = pset_clone(src);
     uint8_t sighash[32];
-    pset_sighash(p, sighash);
     for (int i = 0; i < p->tx->nin; i++) {
+        pset_sighash(p, i, sighash);
         int k = in_key_index(&p->in[i], a->acc->server_xpub);
         if (k < 0) FAIL(st, "AMP0 sign: input %d is not of AMP0 account %s", i, a->acc->amp_id);
         if (!user_signed(&p->in[i], a->acc->server_xpub))
@@ -453,8 +453,8 @@ EXPORT void *uniffi_lwk_fn_method_amp2_cosign(Amp2 *a, Pset *src, RustCallStatus
     if (!src->tx->nin) FAIL(st, "AMP2 cosign: the PSET has no inputs");
     Pset *p = pset_clone(src);
     uint8_t sighash[32];
-    pset_sighash(p, sighash);
     for (int i = 0; i < p->tx->nin; i++) {
+        pset_sighash(p, i, sighash);
         int k = -1;
         const Amp2Wallet *w = NULL;
         for (int j = 0; j < amp2_nwallets && k < 0; j++) {

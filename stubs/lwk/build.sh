@@ -9,4 +9,4 @@ mkdir -p "$out"
 grep -o 'fun uniffi_lwk_checksum_[a-z0-9_]*' "$here/../../src/main/java/lwk/UniffiLib.kt" \
     | sed 's/^fun \(.*\)$/CHECKSUM(\1)/' > "$out/checksums.inc"
 sed 's/.*/"&",/' "$here/english.txt" > "$out/english.inc"
-gcc -std=gnu11 -O1 -Wall -Wno-deprecated-declarations -fPIC -shared -I"$out" -I"$here" -o "$out/liblwk.so" "$here"/*.c -lcrypto
+gcc -std=gnu11 -O1 -Wall -Wno-deprecated-declarations -fPIC -fvisibility=hidden -shared -I"$out" -I"$here" -o "$out/liblwk.so" "$here"/*.c -lcrypto

@@ -6,11 +6,8 @@
  * satoshi) and the signed PSET (base64). The taker's transaction starts with the maker's input and
  * output unchanged (input i pays for output i), and its own coins, change and fee follow.
  *
- * In the real thing the maker signs with SIGHASH_SINGLE|ANYONECANPAY, so the signature stays valid
- * in the taker's larger transaction. This stand-in's signatures cover the whole transaction
- * (pset_sighash); so the signature the maker gave over its input and output is checked here, and
- * once the taker's transaction holds that input and output unchanged, the maker's key is counted
- * as signing it: its signature over the taker's transaction is added at finish. */
+ * The maker's input is marked `single` (SIGHASH_SINGLE|ANYONECANPAY): its signature covers that
+ * input and output alone (pset_sighash), so it stays valid in the taker's larger transaction. */
 #include "lwk.h"
 #include <stdio.h>
 #include <stdlib.h>
@@ -23,7 +20,7 @@ typedef struct LiquidexProposal { Pset *pset; char *text; } LiquidexProposal;
 
 static int maker_sigs(const Pset *p) {
     uint8_t sighash[32];
-    pset_sighash(p, sighash);
+    pset_sighash(p, 0, sighash);
     const PsetIn *in = &p->in[0];
     int n = 0;
     for (int k = 0; k < in->nkeys; k++) {
@@ -250,6 +247,7 @@ static Pset *make_build(TxBuilder *b, Wollet *w, char *err, size_t errlen) {
     p->in[0].prevout = u[k].out;
     p->in[0].prevout.script = bytes_copy(u[k].out.script.b, u[k].out.script.n);
     pset_set_owner(&p->in[0], w->desc);
+    p->in[0].single = 1;
     free(u);
     return p;
 }
@@ -297,26 +295,8 @@ static Pset *take_build(TxBuilder *b, Wollet *w, char *err, size_t errlen) {
         in->threshold = mp->in[0].threshold;
         in->nkeys = mp->in[0].nkeys;
         for (int k = 0; k < in->nkeys; k++) in->keys[k] = xstrdup(mp->in[0].keys[k]);
-    }
-    uint8_t sighash[32];
-    pset_sighash(p, sighash);
-    for (int i = 0; i < n; i++) {
-        const PsetIn *mi = &b->lqx_take[i]->pset->in[0];
-        uint8_t msh[32];
-        pset_sighash(b->lqx_take[i]->pset, msh);
-        for (int k = 0; k < mi->nkeys; k++) {
-            char fp[9], *path, *xpub = pset_key_split(mi->keys[k], fp, &path);
-            uint8_t want[32];
-            sign_with_xpub(xpub, msh, want);
-            for (int s = 0; s < mi->nsig; s++)
-                if (!strcmp(mi->sig_fp[s], fp) && !memcmp(mi->sig[s], want, 32)) {
-                    uint8_t sig[32];
-                    sign_with_xpub(xpub, sighash, sig);
-                    pset_add_sig(p, i, fp, sig);
-                    break;
-                }
-            free(xpub); free(path);
-        }
+        in->single = 1;
+        for (int k = 0; k < mp->in[0].nsig; k++) pset_add_sig(p, i, mp->in[0].sig_fp[k], mp->in[0].sig[k]);
     }
     return p;
 }

@@ -207,11 +207,12 @@ typedef struct PsetIn {
     uint8_t sig[MAX_KEYS][32];
     int has_rangeproof;
     uint8_t rangeproof[32];
+    int single;                 /* signed for this input and output i alone (SINGLE|ANYONECANPAY) */
 } PsetIn;
 typedef struct Pset { Tx *tx; PsetIn *in; } Pset;
 char *pset_base64(const Pset *p);
 Pset *pset_from_base64(const char *s, char *err, size_t errlen);
-void pset_sighash(const Pset *p, uint8_t out[32]);
+void pset_sighash(const Pset *p, int i, uint8_t out[32]);  /* what input i's signatures sign */
 Pset *pset_new(Tx *tx);
 Pset *pset_clone(const Pset *p);
 void pset_set_owner(PsetIn *in, const Descriptor *d);

@@ -53,7 +53,20 @@ char *pset_key_split(const char *key, char fp[9], char **path) {
     return xstrdup(end + 1);
 }
 
-void pset_sighash(const Pset *p, uint8_t out[32]) { tx_txid(p->tx, out); }
+void pset_sighash(const Pset *p, int i, uint8_t out[32]) {
+    if (!p->in[i].single || i >= p->tx->nout) { tx_txid(p->tx, out); return; }
+    const TxIn *in = &p->tx->in[i];
+    const TxOut *o = &p->tx->out[i];
+    W w = {0};
+    w_raw(&w, in->txid, 32);
+    w_u32(&w, in->vout);
+    w_bytes(&w, o->script.b, o->script.n);
+    w_raw(&w, o->asset, 32);
+    w_u64(&w, o->value);
+    w_raw(&w, o->nonce, 32);
+    tagged_hash("single", w.d, w.len, NULL, 0, NULL, 0, out);
+    free(w.d);
+}
 
 int pset_add_sig(Pset *p, int i, const char *fp, const uint8_t sig[32]) {
     PsetIn *in = &p->in[i];
@@ -81,9 +94,9 @@ static int sig_valid(const PsetIn *in, int s, const uint8_t sighash[32]) {
 
 int pset_finalize(Pset *p, char *err, size_t errlen) {
     uint8_t sighash[32];
-    pset_sighash(p, sighash);
     for (int i = 0; i < p->tx->nin; i++) {
         PsetIn *in = &p->in[i];
+        pset_sighash(p, i, sighash);
         if (!in->nkeys) {
             snprintf(err, errlen, "missing signature for input %d: its owner keys are unknown (add the owner's details)", i);
             return 0;
@@ -98,6 +111,7 @@ int pset_finalize(Pset *p, char *err, size_t errlen) {
     for (int i = 0; i < p->tx->nin; i++) {
         PsetIn *in = &p->in[i];
         TxIn *ti = &p->tx->in[i];
+        pset_sighash(p, i, sighash);
         ti->nwit = 0;
         for (int s = 0; s < in->nsig && ti->nwit < in->threshold; s++)
             if (sig_valid(in, s, sighash)) ti->wit[ti->nwit++] = bytes_copy(in->sig[s], 32);
@@ -140,6 +154,7 @@ char *pset_base64(const Pset *p) {
         for (int s = 0; s < in->nsig; s++) { w_str(&w, in->sig_fp[s]); w_raw(&w, in->sig[s], 32); }
         w_u8(&w, (uint8_t)in->has_rangeproof);
         if (in->has_rangeproof) w_raw(&w, in->rangeproof, 32);
+        w_u8(&w, (uint8_t)in->single);
     }
     char *s = base64_of(w.d, w.len);
     free(w.d);
@@ -178,6 +193,7 @@ Pset *pset_from_base64(const char *s, char *err, size_t errlen) {
         }
         in->has_rangeproof = r_u8(&r);
         if (in->has_rangeproof) r_raw(&r, in->rangeproof, 32);
+        in->single = r_u8(&r);
     }
     int bad = r.bad || r.pos != r.len;
     free(b);
@@ -217,9 +233,9 @@ EXPORT void *uniffi_lwk_fn_method_signer_sign(Signer *sg, Pset *p, RustCallStatu
     (void)st;
     Pset *c = pset_clone(p);
     uint8_t sighash[32];
-    pset_sighash(c, sighash);
     for (int i = 0; i < c->tx->nin; i++) {
         PsetIn *in = &c->in[i];
+        pset_sighash(c, i, sighash);
         for (int k = 0; k < in->nkeys; k++) {
             char fp[9], *path;
             char *xpub = pset_key_split(in->keys[k], fp, &path);
@@ -372,10 +388,10 @@ EXPORT void *uniffi_lwk_fn_method_wollet_pset_details(Wollet *w, Pset *p, RustCa
         if (o->script.n && owns(w, &o->script)) balance_add(b, o->asset, (int64_t)o->value);
     }
     uint8_t sighash[32];
-    pset_sighash(p, sighash);
     for (int i = 0; i < p->tx->nin; i++) {
         const PsetIn *in = &p->in[i];
         if (!owns(w, &in->prevout.script)) continue;
+        pset_sighash(p, i, sighash);
         balance_add(b, in->prevout.asset, -(int64_t)in->prevout.value);
         for (int k = 0; k < in->nkeys; k++) {
             char fp[9], *path;
