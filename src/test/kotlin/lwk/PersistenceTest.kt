@@ -50,6 +50,12 @@ class PersistenceTest {
         assertEquals(wollet.balance(), reloaded.balance())
         assertEquals(1, persister.stored.size)
 
+        // the natively held persister forwards to the Kotlin one
+        val native = ForeignPersisterImpl(ForeignPersisterLink(persister).pointer!!)
+        native.push(Update(persister.stored[0]))
+        assertEquals(2, persister.stored.size)
+        assertEquals(persister.stored[0].toList(), assertNotNull(native.get(1u)).serialize().toList())
+
         val failing = object : ForeignPersister {
             override fun get(index: ULong): Update? = throw LwkException("storage offline")
             override fun push(update: Update) {}
