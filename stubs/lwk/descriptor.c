@@ -33,7 +33,7 @@ static int parse_key(P *p, Descriptor *d) {
     d->paths[i] = NULL;
     if (eat(p, "[")) {
         if (hex_run(p) != 8) return perr(p, "key origin fingerprint must be 8 hex digits");
-        memcpy(d->fps[i], p->s + p->pos, 8);
+        for (int k = 0; k < 8; k++) d->fps[i][k] = p->s[p->pos + k] | 32;
         d->fps[i][8] = 0;
         p->pos += 8;
         char path[128] = "";

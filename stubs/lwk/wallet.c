@@ -269,7 +269,7 @@ static int add_tx(Wollet *w, const Tx *t, uint32_t height, char *err, size_t err
     u.txs[0].tx = tx_clone(t);
     memcpy(u.txs[0].txid, id, 32);
     u.txs[0].height = height;
-    return apply(w, &u, 1, err, errlen);
+    return apply(w, memcpy(xcalloc(1, sizeof u), &u, sizeof u), 1, err, errlen);
 }
 void wollet_add_tx(Wollet *w, const Tx *t, uint32_t height) {
     char err[256];

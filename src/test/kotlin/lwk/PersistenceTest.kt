@@ -63,4 +63,19 @@ class PersistenceTest {
         val e = assertFailsWith<LwkException> { Wollet.withCustomPersister(network, desc, ForeignPersisterLink(failing)) }
         assertTrue(e.message!!.contains("storage offline"), e.message)
     }
+
+    @Test
+    fun customPersisterMayKeepTheUpdateOfAnAppliedTransaction() {
+        val env = LwkTestEnv()
+        val desc = Signer(Mnemonic.fromRandom(12u), network).wpkhSlip77Descriptor()
+        val kept = mutableListOf<Update>()
+        val persister = object : ForeignPersister {
+            override fun get(index: ULong): Update? = kept.getOrNull(index.toInt())
+            override fun push(update: Update) { kept.add(update) }
+        }
+        val synced = Wollet(network, desc, null)
+        funded(env, synced, 10_000uL)
+        Wollet.withCustomPersister(network, desc, ForeignPersisterLink(persister)).applyTransaction(synced.transactions()[0].tx())
+        assertEquals(synced.balance(), Wollet.withCustomPersister(network, desc, ForeignPersisterLink(persister)).balance())
+    }
 }

@@ -77,4 +77,19 @@ class SendTest {
         val spent = w.wollet.psetDetails(drain.finish(w.wollet)).balance().balances()[w.policy]
         assertEquals(-120_000L, spent)
     }
+
+    @Test
+    fun upperCaseKeyOriginFingerprintStillSigns() {
+        val env = LwkTestEnv()
+        val network = Network.regtestDefault()
+        val signer = Signer(Mnemonic("legal winner thank year wave sausage worth useful legal winner thank yellow"), network)
+        val fp = signer.fingerprint()
+        val wollet = Wollet(network, WolletDescriptor(signer.wpkhSlip77Descriptor().toString().replace(fp, fp.uppercase())), null)
+        env.sendToAddress(wollet.address(null).address(), 100_000UL, null)
+        env.generate(1u)
+        wollet.applyUpdate(ElectrumClient(env.electrumUrl(), false, false).fullScan(wollet)!!)
+        val builder = network.txBuilder()
+        builder.addLbtcRecipient(env.getNewAddress(), 5000UL)
+        assertEquals(listOf(fp), wollet.psetDetails(signer.sign(builder.finish(wollet))).fingerprintsHas())
+    }
 }
