@@ -140,7 +140,8 @@ static Invoice *invoice_parse(const char *s, char *err, size_t errlen) {
         return NULL;
     }
     Invoice *v = xcalloc(1, sizeof *v);
-    R r = r_mem(p.d, regroup(d.d, d.len, 5, 8, &p) ? p.len : 0);
+    int ok = regroup(d.d, d.len, 5, 8, &p);
+    R r = r_mem(p.d, ok ? p.len : 0);
     r_raw(&r, v->hash, 32);
     v->description = r_str(&r);
     if (r.bad || r.pos != r.len) { snprintf(err, errlen, "invalid invoice '%s': malformed data", s); return NULL; }
@@ -681,7 +682,7 @@ static RustBuffer restorable(BoltzSession *s, SwapList *l, Address *a, int kind,
     for (int i = 0; i < l->n; i++) {
         Resp r = { s, l->sw[i], a, {0}, {0} };
         uint8_t h[32];
-        if (r.sw->kind != kind || state_of(r.sw) != PS_CONTINUE) continue;
+        if (r.sw->kind != kind || state_of(r.sw) == PS_SUCCESS || !strcmp(r.sw->status, "transaction.refunded")) continue;
         if (memcmp(r.sw->owner, s->owner, 32)) { set_err(st, "swap %s was not made with this session's mnemonic", r.sw->id); return w_done(&w); }
         derive(s, "boltz-preimage", r.sw->index, r.preimage);
         sha256(r.preimage, 32, h);

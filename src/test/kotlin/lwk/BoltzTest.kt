@@ -65,6 +65,27 @@ class BoltzTest {
     }
 
     @Test
+    fun swapRestoreRefundsAShortLockup() {
+        val w = FundedWallet(LwkTestEnv())
+        val mnemonic = Mnemonic.fromRandom(12u)
+        fun built() = BoltzSession.fromBuilder(BoltzSessionBuilder(w.network, AnyClient.fromElectrum(w.client),
+            null, mnemonic, null, false, null, null, null, null, false))
+        val s = built()
+        val received = s.invoice(20_000UL, null, w.newAddress(), null)
+        val pay = s.preparePay(LightningPayment(received.bolt11Invoice().toString()), w.newAddress(), null)
+        w.pay(pay.uriAddress(), pay.uriAmount() - 1UL)
+        assertEquals(PaymentState.CONTINUE, received.advance(), "the service sees the short lockup")
+
+        val again = built()
+        val before = w.balance()
+        val data = again.restorableSubmarineSwaps(again.swapRestore(), w.newAddress()).single()
+        assertEquals(PaymentState.FAILED, again.restorePreparePay(data).advance())
+        w.env.generate(1u)
+        w.sync()
+        assertTrue(w.balance() > before + 19_000UL, "refunded")
+    }
+
+    @Test
     fun chainSwaps() {
         val w = FundedWallet(LwkTestEnv())
         val s = session(w)
