@@ -38,7 +38,7 @@ open class Amp0LoggedIn : Disposable, Amp0LoggedInInterface {
 
     val cleanable: UniffiCleaner.Cleanable
 
-    private fun <T> synchronized_(block: () -> T) = lock.withLock(block)
+    private fun <T> synchronized(block: () -> T) = lock.withLock(block)
 
     companion object {
         private val wasDestroyedUpdater = AtomicIntegerFieldUpdater.newUpdater(
@@ -60,7 +60,7 @@ open class Amp0LoggedIn : Disposable, Amp0LoggedInInterface {
         }
     }
 
-    override fun close() = synchronized_ { destroy() }
+    override fun close() = synchronized { destroy() }
 
     internal inline fun <R> callWithPointer(block: (ptr: Pointer) -> R): R {
         // Retries the increment until no other thread changed the counter in between; a zero

@@ -48,14 +48,14 @@ open class Amp2 : Disposable, Amp2Interface {
         // A count of 0 means already freed; retry the increment until no other thread changed the
         // count in between.
         do {
-            val c1 = callCounter
-            if (c1 == 0L) {
+            val c = callCounter
+            if (c == 0L) {
                 throw IllegalStateException("${this::class.simpleName} object has already been destroyed")
             }
-            if (c1 == Long.MAX_VALUE) {
+            if (c == Long.MAX_VALUE) {
                 throw IllegalStateException("${this::class.simpleName} call counter would overflow")
             }
-        } while (!callCounterUpdater.compareAndSet(this, c1, c1 + 1))
+        } while (!callCounterUpdater.compareAndSet(this, c, c + 1))
         try {
             return block(uniffiClonePointer())
         } finally {

@@ -20,7 +20,6 @@ open class Mnemonic : Disposable, MnemonicInterface {
      */
     private val callCounter: AtomicLong = AtomicLong(1)
 
-    @Suppress("SpellCheckingInspection")
     private val lock = ReentrantLock()
 
     constructor(pointer: Pointer) {
@@ -33,7 +32,7 @@ open class Mnemonic : Disposable, MnemonicInterface {
     private fun <T> synchronized(block: () -> T): T {
         lock.lock()
         try {
-            return block();
+            return block()
         } finally {
             lock.unlock()
         }
@@ -113,7 +112,7 @@ open class Mnemonic : Disposable, MnemonicInterface {
     }
 
     // Creates an instance without an underlying pointer.
-    constructor(withPointer: NoPointer) {
+    constructor(noPointer: NoPointer) {
         // With a null pointer the destroyer frees nothing, since it only acts on a non-null
         // pointer.
         this.pointer = null

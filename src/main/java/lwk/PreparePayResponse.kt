@@ -113,7 +113,6 @@ open class PreparePayResponse : Disposable, PreparePayResponseInterface {
     }
 
     
-    @Suppress("ASSIGNED_BUT_NEVER_ACCESSED_VARIABLE")
     override fun `advance`(): PaymentState {
         return FfiConverterTypePaymentState.lift(
     callWithPointer {
@@ -126,7 +125,6 @@ open class PreparePayResponse : Disposable, PreparePayResponseInterface {
     }
     
     
-    @Suppress("ASSIGNED_BUT_NEVER_ACCESSED_VARIABLE")
     override fun `boltzFee`(): ULong? {
         // Null means there is no fee value to report.
         return FfiConverterOptionalULong.lift(
@@ -140,7 +138,6 @@ open class PreparePayResponse : Disposable, PreparePayResponseInterface {
     }
     
     
-    @Suppress("ASSIGNED_BUT_NEVER_ACCESSED_VARIABLE")
     override fun `completePay`(): kotlin.Boolean {
         return FfiConverterBoolean.lift(
     callWithPointer {
@@ -153,7 +150,6 @@ open class PreparePayResponse : Disposable, PreparePayResponseInterface {
     }
     
     
-    @Suppress("ASSIGNED_BUT_NEVER_ACCESSED_VARIABLE")
     override fun `fee`(): ULong? {
         return FfiConverterOptionalULong.lift(
     callWithPointer {
@@ -166,7 +162,6 @@ open class PreparePayResponse : Disposable, PreparePayResponseInterface {
     }
     
     
-    @Suppress("ASSIGNED_BUT_NEVER_ACCESSED_VARIABLE")
     override fun `serialize`(): kotlin.String {
         return FfiConverterString.lift(
     callWithPointer {
@@ -179,7 +174,6 @@ open class PreparePayResponse : Disposable, PreparePayResponseInterface {
     }
     
     
-    @Suppress("ASSIGNED_BUT_NEVER_ACCESSED_VARIABLE")
     override fun `swapId`(): kotlin.String {
         return FfiConverterString.lift(
     callWithPointer {
@@ -192,7 +186,6 @@ open class PreparePayResponse : Disposable, PreparePayResponseInterface {
     }
     
     
-    @Suppress("ASSIGNED_BUT_NEVER_ACCESSED_VARIABLE")
     override fun `uri`(): kotlin.String {
         return FfiConverterString.lift(
     callWithPointer {
@@ -205,7 +198,6 @@ open class PreparePayResponse : Disposable, PreparePayResponseInterface {
     }
     
     
-    @Suppress("ASSIGNED_BUT_NEVER_ACCESSED_VARIABLE")
     override fun `uriAddress`(): Address {
         return FfiConverterTypeAddress.lift(
     callWithPointer {
@@ -218,7 +210,6 @@ open class PreparePayResponse : Disposable, PreparePayResponseInterface {
     }
     
     
-    @Suppress("ASSIGNED_BUT_NEVER_ACCESSED_VARIABLE")
     override fun `uriAmount`(): ULong {
         return FfiConverterULong.lift(
     callWithPointer {
